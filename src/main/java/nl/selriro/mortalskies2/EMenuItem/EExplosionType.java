@@ -1,0 +1,13 @@
+package nl.selriro.mortalskies2.EMenuItem;
+
+/**
+ * Reordering constants changes their ordinal() and values() order.
+ */
+public enum EExplosionType {
+  ESmall,
+  EMedium,
+  EBig,
+  EElectric,
+  EHuge,
+  EThunder;
+}

@@ -1,0 +1,8 @@
+package soco.mortalskies2_10086;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
