@@ -27,6 +27,7 @@ public class AboutScene extends CCLayer {
 
     protected AboutScene() {
         setIsTouchEnabled(true);
+        setIsKeyEnabled(true);
 
         final CCSprite background = CCSprite.sprite("Default.png");
         // Centre of the 320x480 layout that all positions in this scene use.

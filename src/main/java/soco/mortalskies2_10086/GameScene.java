@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
+import cn.cmgame.gamepad.api.Gamepad;
 import cn.cmgame.gamepad.api.KeyState;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -46,7 +47,7 @@ import org.cocos2d.types.ccColor4B;
  * static, so it is shared by every instance; it is set true in the constructor and false whenever
  * this scene hands off to another.
  */
-public class GameScene extends CCColorLayer
+public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 {
 
 	private static final String LOG_TAG = GameScene.class.getSimpleName();
@@ -204,6 +205,7 @@ public class GameScene extends CCColorLayer
 		// bonus and menu taps are needed either way.
 		setIsAccelerometerEnabled(GameManager.sharedDirector().MotionControl);
 		setIsTouchEnabled(true);
+		setIsKeyEnabled(true);
 
 		// Other game objects reach this scene through GameScenePtr, for example the text triggers.
 		// cleanup clears it.
@@ -254,7 +256,7 @@ public class GameScene extends CCColorLayer
 
 	public void InitGameScene()
 	{
-		mPlayer = Player.sprite(TopSpriteMgr, CGRect.make(194, 68, 62, 56));
+		mPlayer = Player.sprite_2(TopSpriteMgr, CGRect.make(194, 68, 62, 56));
 		mPlayer.InitPlayer(GameManager.sharedDirector().PlaneType);
 
 		GameManager.sharedDirector().PlayerPtr = mPlayer;
@@ -1048,7 +1050,7 @@ public class GameScene extends CCColorLayer
 			// original health of 120 that is 20 to the player and 30 to the enemy. Because this
 			// runs every second frame, the contact repeats until one of them is gone.
 			if ((enemyObject5.addedToLayer && !enemyObject5.ToBeDeleted) && (enemyObject5.mHealth > 0) && (enemyObject5.mHealth < 10000) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr2) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr3) && (playerRect.origin.y < 480f) && (enemyObject5.getPosition().y < 480f)
-					&& (enemyObject5.getPosition().y + (((float) enemyObject5.getContentSize().width) / 2)) >= playerRect.origin.y
+					&& (enemyObject5.getPosition().y + (((float) enemyObject5.getContentSize().height) / 2)) >= playerRect.origin.y
 					&& (enemyObject5.getPosition().y - (((float) enemyObject5.getContentSize().height) / 2)) <= playerRect.origin.y + heightdiv2
 					&& (enemyObject5.getPosition().x + (((float) enemyObject5.getContentSize().width) / 2)) >= playerRect.origin.x
 					&& (enemyObject5.getPosition().x - (((float) enemyObject5.getContentSize().width) / 2)) <= playerRect.origin.x + widthdiv2)

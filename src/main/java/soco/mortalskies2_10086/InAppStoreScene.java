@@ -827,7 +827,7 @@ public class InAppStoreScene extends CCLayer {
 				
 				if (CGRect.containsPoint(MoreDiscountPointRect, point)) {
 					SoundManager.sharedDirector().PlayMenuClick();
-							StoreItemInProgress = EStoreItem.EMegaDiscount;
+							StoreItemInProgress = EStoreItem.EMoreDiscount;
 
 							if(Config.solution == Config.Solution.Two && Config.test_mode)paysuccess(StoreItemInProgress);
 					

@@ -859,7 +859,7 @@ public class Player extends CCSprite {
 					newx += 5;
 				if (position_.x > 165)
 					newx -= 5;
-				if (position_.x < 500)
+				if (position_.y < 500)
 					newy += 5;
 				
 				// Clearing the fly-in flags lets SetNewPosition snap the wingmen to their slots

@@ -215,7 +215,7 @@ public class activity extends Activity implements Gamepad.GamepadCallback
 		   // Volume keys go to the platform default handling so hardware volume still works. All
 		   // other keys go to the director.
 		   if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-               return super.onKeyUp(keyCode, event);
+               return super.onKeyDown(keyCode, event);
 		   }
 		   else {
                return CCDirector.sharedDirector().onKeyDown(event);
@@ -235,7 +235,9 @@ public class activity extends Activity implements Gamepad.GamepadCallback
 	
 	@Override
 	public void onReceiveData(KeyState[] keyStates) {
-		
+		// Hands the pad's keys on to the running game scene.
+		if (GameManager.Instance() != null && GameManager.sharedDirector().GameScenePtr != null)
+			GameManager.sharedDirector().GameScenePtr.onReceiveData(keyStates);
 	}
 	
 	/**
