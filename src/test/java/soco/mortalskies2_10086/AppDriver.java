@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +50,7 @@ public class AppDriver
 	/** Starts the app as a new process would. */
 	public AppDriver()
 	{
+		Billing.paid = false;
 		start();
 	}
 
@@ -228,7 +228,7 @@ public class AppDriver
 	/**
 	 * Test-side billing, a Robolectric shadow named in robolectric.properties and so out of main
 	 * code's reach: while a test sets paid, doBilling answers success (1) on the main thread;
-	 * otherwise the stand-in answers (unpaid). Reset after each test.
+	 * otherwise the stand-in answers (unpaid). Each new AppDriver starts unpaid.
 	 */
 	@Implements(GameInterface.class)
 	public static class Billing
@@ -244,11 +244,6 @@ public class AppDriver
 				reflector(StandIn.class).doBilling(context, useSms, isRepeated, billingIndex, cpParam, callback);
 		}
 
-		@Resetter
-		public static void reset()
-		{
-			paid = false;
-		}
 	}
 
 	@ForType(GameInterface.class)
