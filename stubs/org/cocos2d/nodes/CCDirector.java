@@ -8,12 +8,14 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,6 +72,42 @@ public class CCDirector
 		}
 	};
 
+	// A stopped activity has no surface, so no frames are drawn until it starts again.
+	private final Application.ActivityLifecycleCallbacks surface = new Application.ActivityLifecycleCallbacks()
+	{
+		public void onActivityStarted(Activity a)
+		{
+			if (a == activity && runningScene != null && !looping)
+				startLoop();
+		}
+
+		public void onActivityStopped(Activity a)
+		{
+			if (a == activity)
+				stopLoop();
+		}
+
+		public void onActivityCreated(Activity a, Bundle state)
+		{
+		}
+
+		public void onActivityResumed(Activity a)
+		{
+		}
+
+		public void onActivityPaused(Activity a)
+		{
+		}
+
+		public void onActivitySaveInstanceState(Activity a, Bundle state)
+		{
+		}
+
+		public void onActivityDestroyed(Activity a)
+		{
+		}
+	};
+
 	public static CCDirector sharedDirector()
 	{
 		if (shared == null)
@@ -87,6 +125,8 @@ public class CCDirector
 		while (!(context instanceof Activity) && context instanceof ContextWrapper)
 			context = ((ContextWrapper) context).getBaseContext();
 		activity = (Activity) context;
+		activity.getApplication().unregisterActivityLifecycleCallbacks(surface);
+		activity.getApplication().registerActivityLifecycleCallbacks(surface);
 		handler = new Handler(Looper.getMainLooper());
 		runningScene = null;
 		nextScene = null;

@@ -14,7 +14,6 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,13 +64,6 @@ public class LevelEndJobsTest
 	String usableXP()
 	{
 		return ((CCLabelAtlas) gm().GameScenePtr.getChild(gm().GameScenePtr.HasNoLifeXPTag)).getString();
-	}
-
-	@After
-	public void unpaid()
-	{
-		// AppDriver's resetter is not called for a shadow named in robolectric.properties.
-		AppDriver.Billing.paid = false;
 	}
 
 	@Test
@@ -281,9 +273,10 @@ public class LevelEndJobsTest
 		d.waitSeconds(2);
 		// The banner rises while the menu music plays; taps wait for the prompt.
 		d.tap(160, 240);
+		d.waitSeconds(0.5);
 		assertEquals("GameScene", scene());
 		assertTrue(SoundManager.sharedDirector().soundsMap.get(R.raw.menu_music).isPlaying());
-		d.waitSeconds(3.5);
+		d.waitSeconds(3);
 		boolean banner = false;
 		for (CCNode c : gm().GameScenePtr.getChildren())
 			banner |= c instanceof CCSprite && c.getVisible() && c.getPosition().y == 240;

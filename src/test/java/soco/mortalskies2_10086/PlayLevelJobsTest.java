@@ -13,7 +13,6 @@ import nl.selriro.mortalskies2.EMenuItem.ERotatingEnemyType;
 import nl.selriro.mortalskies2.EMenuItem.ETempTextType;
 import nl.selriro.mortalskies2.Enemies.Enemy;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,13 +76,6 @@ public class PlayLevelJobsTest
 		for (int timer : new int[] { p.ShieldTimer, p.MiniGunTimer, p.CarpetBombTimer, p.InvulnarableTimer, p.FireBallTimer, p.SpeedTimer, p.LeftWingManTimer })
 			on += (timer > 0) ? 1 : 0;
 		return on;
-	}
-
-	@After
-	public void unpaid()
-	{
-		// AppDriver's resetter is not called for a shadow named in robolectric.properties.
-		AppDriver.Billing.paid = false;
 	}
 
 	@Test
@@ -159,12 +151,11 @@ public class PlayLevelJobsTest
 	@Test
 	public void everyLevelReachesItsBossAndIsFinished()
 	{
+		d = new AppDriver();
 		AppDriver.Billing.paid = true;
 		for (int level = 1; level <= 9; level++)
 		{
-			if (level == 1)
-				d = new AppDriver();
-			else
+			if (level > 1)
 				d.restart();
 			// Levels open one by one as the one before is finished.
 			startLevel(level);
