@@ -768,9 +768,9 @@ public class LevelFinishedScene extends CCLayer {
 		
 		int XPToScoreTicks = GameManager.sharedDirector().LevelXP*40;
 				
-		// With LevelXP 3, taps are ignored until tick 480. Earlier taps fall through and return
-		// true.
-		if ( ScoreAnimationTicks >= 340+XPToScoreTicks + 20)	    		
+		// With LevelXP 3, taps are ignored until tick 500, the commit tick. Earlier taps fall
+		// through and return true.
+		if ( ScoreAnimationTicks >= 340+XPToScoreTicks + 40)	    		
 		{					
     		SoundManager.sharedDirector().PlayMenuClick();
     		

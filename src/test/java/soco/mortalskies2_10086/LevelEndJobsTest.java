@@ -243,11 +243,12 @@ public class LevelEndJobsTest
 		assertEquals(Math.max(1, Math.min(5, percent / 17)), lf.StarsLabel.getString().length());
 		ticks(lf, 241);
 		assertEquals(String.format("%06d", lf.mBonus), lf.BonusLabel.getString());
-		// A tap before the count ends is ignored.
-		d.tap(160, 240);
-		assertEquals("LevelFinishedScene", scene());
 		// The level's first finish earns an XP; bonus and XP are added.
 		assertEquals("01", lf.XPLevelLabel.getString());
+		// A tap before the count ends (the commit at tick 420) is ignored.
+		ticks(lf, 401);
+		d.tap(160, 240);
+		assertEquals("LevelFinishedScene", scene());
 		ticks(lf, 420);
 		assertEquals("00", lf.XPLevelLabel.getString());
 		assertEquals("01", lf.XPTotalLabel.getString());
