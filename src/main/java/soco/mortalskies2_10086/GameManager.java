@@ -542,12 +542,6 @@ public class GameManager
 		PlaneToProtectPtr = null;
 		PlaneToProtectPtr2 = null;
 		PlaneToProtectPtr3 = null;
-		mSmokeParticle1.setVisible(false);
-		mSmokeParticle2.setVisible(false);
-		mSmokeParticle3.setVisible(false);
-		mSmokeParticle4.setVisible(false);
-		mSmokeParticle5.setVisible(false);
-		mSmokeParticle6.setVisible(false);
 
 		UserAchievement.SetUntouchableKilledLevel(false);
 		UserAchievement.SetPuristBonusUsedLevel(false);
@@ -614,12 +608,6 @@ public class GameManager
 		PlaneToProtectPtr = null;
 		PlaneToProtectPtr2 = null;
 		PlaneToProtectPtr3 = null;
-		mSmokeParticle1.setVisible(false);
-		mSmokeParticle2.setVisible(false);
-		mSmokeParticle3.setVisible(false);
-		mSmokeParticle4.setVisible(false);
-		mSmokeParticle5.setVisible(false);
-		mSmokeParticle6.setVisible(false);
 	}
 
 	public void AddEnemy(Enemy e)
