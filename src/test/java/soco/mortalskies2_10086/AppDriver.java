@@ -185,18 +185,24 @@ public class AppDriver
 		throw new IllegalStateException("no open dialog with a button " + text);
 	}
 
-	/** The running scene's layers, its visible labels, and any toast or dialog that appeared. */
-	public String describe()
+	/** The layer classes of the running scene. */
+	public String scene()
 	{
 		StringBuilder layers = new StringBuilder();
-		StringBuilder labels = new StringBuilder();
 		CCNode scene = CCDirector.sharedDirector().getRunningScene();
 		if (scene != null && scene.getChildren() != null)
 			for (Object child : scene.getChildren())
 				if (child instanceof CCLayer)
 					layers.append(layers.length() > 0 ? " " : "").append(child.getClass().getSimpleName());
-		collectLabels(scene, labels);
-		String s = "scene: " + layers + " | labels: [" + labels + "]";
+		return layers.toString();
+	}
+
+	/** The running scene's layers, its visible labels, and any toast or dialog that appeared. */
+	public String describe()
+	{
+		StringBuilder labels = new StringBuilder();
+		collectLabels(CCDirector.sharedDirector().getRunningScene(), labels);
+		String s = "scene: " + scene() + " | labels: [" + labels + "]";
 		if (ShadowToast.shownToastCount() > mToasts)
 		{
 			mToasts = ShadowToast.shownToastCount();

@@ -49,11 +49,6 @@ public class InGameControlsTest
 		return gm().GameScenePtr;
 	}
 
-	String scene()
-	{
-		return d.describe().split(" \\| ")[0].substring("scene: ".length());
-	}
-
 	boolean levelMusicPlaying()
 	{
 		return SoundManager.sharedDirector().soundsMap.get(R.raw.level_music2).isPlaying();
@@ -68,7 +63,7 @@ public class InGameControlsTest
 		d.tap(160, 60);
 		d.tap(160, 35);
 		d.tap(160, 390);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		d.waitSeconds(1.5);
 	}
 
@@ -180,13 +175,13 @@ public class InGameControlsTest
 
 		d.pressDialog("否");
 		assertFalse(first.isShowing());
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		assertTrue(SoundManager.sharedDirector().UserPaused);
 
 		d.tap(160, 360);
 		d.pressDialog("是");
 		d.waitSeconds(0.1);
-		assertEquals("MenuScene", scene());
+		assertEquals("MenuScene", d.scene());
 		assertFalse(SoundManager.sharedDirector().UserPaused);
 		assertTrue(SoundManager.sharedDirector().soundsMap.get(R.raw.menu_music).isPlaying());
 	}
@@ -220,9 +215,9 @@ public class InGameControlsTest
 		d.waitSeconds(3.5);
 		Gamepad.connectionState(10000);
 		d.waitSeconds(0.1);
-		assertEquals("TeachGampadScene", scene());
+		assertEquals("TeachGampadScene", d.scene());
 		d.tap(160, 240);
-		assertEquals("MenuScene", scene());
+		assertEquals("MenuScene", d.scene());
 
 		Gamepad.connectionState(10001);
 		d.waitSeconds(0.1);

@@ -34,11 +34,6 @@ public class LevelEndJobsTest
 		return GameManager.sharedDirector();
 	}
 
-	String scene()
-	{
-		return d.describe().split(" \\| ")[0].substring("scene: ".length());
-	}
-
 	/** From the menu: New game, Plane1, the level's row, Continue. */
 	void startLevel(int level)
 	{
@@ -46,7 +41,7 @@ public class LevelEndJobsTest
 		d.tap(160, 60);
 		d.tap(160, 480 - (level == 9 ? 85 : 445 - 45 * (level - 1)));
 		d.tap(160, 390);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 	}
 
 	/** Deadly hits, as from enemy fire, each once the plane has spawned, until no life is left. */
@@ -75,7 +70,7 @@ public class LevelEndJobsTest
 		// 12 XP earned before, none spent on upgrades.
 		gm().TotalXP = 12;
 		loseAllLives();
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		assertEquals("12", usableXP());
 		d.waitSeconds(2);
 		assertEquals("09", gm().GameScenePtr.ContinueTimer.getString());
@@ -141,12 +136,12 @@ public class LevelEndJobsTest
 		d.tap(160, 240);
 		d.waitSeconds(1);
 		d.tap(160, 240);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		d.waitSeconds(2);
 		assertFalse(gm().UserAchievement.HasNewAchievement());
 		long score = gm().Score;
 		d.tap(160, 240);
-		assertEquals("MenuScene", scene());
+		assertEquals("MenuScene", d.scene());
 		d.restart();
 		assertEquals(score, gm().ScoreTotal);
 		assertEquals(score, gm().ScoreLevel1);
@@ -170,9 +165,9 @@ public class LevelEndJobsTest
 		d.tap(248, 360);
 		d.waitSeconds(3);
 		d.tap(160, 240);
-		assertEquals("AchievementsScene", scene());
+		assertEquals("AchievementsScene", d.scene());
 		d.tap(160, 450);
-		assertEquals("MenuScene", scene());
+		assertEquals("MenuScene", d.scene());
 	}
 
 	/** Plays until the boss comes, giving lives, then hits it as the player's bullets do. */
@@ -197,7 +192,7 @@ public class LevelEndJobsTest
 	LevelFinishedScene finished()
 	{
 		d.waitSeconds(0.1);
-		assertEquals("LevelFinishedScene", scene());
+		assertEquals("LevelFinishedScene", d.scene());
 		return (LevelFinishedScene) CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
@@ -216,10 +211,10 @@ public class LevelEndJobsTest
 		d.tap(160, 240);
 		if (medal)
 		{
-			assertEquals("AchievementsScene", scene());
+			assertEquals("AchievementsScene", d.scene());
 			d.tap(160, 450);
 		}
-		assertEquals(next, scene());
+		assertEquals(next, d.scene());
 	}
 
 	@Test
@@ -248,7 +243,7 @@ public class LevelEndJobsTest
 		// A tap before the count ends (the commit at tick 420) is ignored.
 		ticks(lf, 401);
 		d.tap(160, 240);
-		assertEquals("LevelFinishedScene", scene());
+		assertEquals("LevelFinishedScene", d.scene());
 		ticks(lf, 420);
 		assertEquals("00", lf.XPLevelLabel.getString());
 		assertEquals("01", lf.XPTotalLabel.getString());
@@ -275,7 +270,7 @@ public class LevelEndJobsTest
 		// The banner rises while the menu music plays; taps wait for the prompt.
 		d.tap(160, 240);
 		d.waitSeconds(0.5);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		assertTrue(SoundManager.sharedDirector().soundsMap.get(R.raw.menu_music).isPlaying());
 		d.waitSeconds(3);
 		boolean banner = false;

@@ -31,12 +31,6 @@ public class NewGameJobsTest
 		return GameManager.sharedDirector();
 	}
 
-	/** The layer classes of the running scene. */
-	String scene()
-	{
-		return d.describe().split(" \\| ")[0].substring("scene: ".length());
-	}
-
 	/** How often the effect was played since the app started. */
 	static int played(int resId) throws Exception
 	{
@@ -50,7 +44,7 @@ public class NewGameJobsTest
 	{
 		d.waitSeconds(3.5);
 		d.tap(160, 440);
-		assertEquals("ChoosePlaneScene", scene());
+		assertEquals("ChoosePlaneScene", d.scene());
 	}
 
 	/** Plane1's row (GL y 420), then the row of the level at GL y. */
@@ -59,7 +53,7 @@ public class NewGameJobsTest
 		newGame();
 		d.tap(160, 60);
 		d.tap(160, 480 - levelGLY);
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 	}
 
 	@Test
@@ -72,11 +66,11 @@ public class NewGameJobsTest
 		// are locked: nothing happens.
 		for (float glY : new float[] { 357, 293, 100 })
 			d.tap(160, 480 - glY);
-		assertEquals("ChoosePlaneScene", scene());
+		assertEquals("ChoosePlaneScene", d.scene());
 		assertEquals(clicks, played(R.raw.menuclick));
 		assertEquals(EPlaneType.Plane1, gm().PlaneType);
 		d.tap(160, 60);
-		assertEquals("ChooseLevelScene", scene());
+		assertEquals("ChooseLevelScene", d.scene());
 		assertEquals(clicks + 1, played(R.raw.menuclick));
 	}
 
@@ -86,10 +80,10 @@ public class NewGameJobsTest
 		d = new AppDriver();
 		newGame();
 		d.tap(60, 450);
-		assertEquals("MenuScene", scene());
+		assertEquals("MenuScene", d.scene());
 		d.tap(160, 440);
 		d.tap(250, 450);
-		assertEquals("InAppStoreScene", scene());
+		assertEquals("InAppStoreScene", d.scene());
 	}
 
 	@Test
@@ -101,16 +95,16 @@ public class NewGameJobsTest
 		// Nothing finished yet: levels 2 (GL y 400) and 8 (130) are locked.
 		d.tap(160, 80);
 		d.tap(160, 350);
-		assertEquals("ChooseLevelScene", scene());
+		assertEquals("ChooseLevelScene", d.scene());
 		assertEquals(1, gm().Level);
 		// The bonus level 9 (GL y 85) is always open, as is level 1.
 		d.tap(160, 395);
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 		assertEquals(9, gm().Level);
 		d.tap(72, 457);
-		assertEquals("ChooseLevelScene", scene());
+		assertEquals("ChooseLevelScene", d.scene());
 		d.tap(160, 35);
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 		assertEquals(1, gm().Level);
 	}
 
@@ -125,9 +119,9 @@ public class NewGameJobsTest
 		newGame();
 		d.tap(160, 60);
 		d.tap(160, 480 - 355);
-		assertEquals("ChooseLevelScene", scene());
+		assertEquals("ChooseLevelScene", d.scene());
 		d.tap(160, 80);
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 		assertEquals(2, gm().Level);
 	}
 
@@ -142,10 +136,10 @@ public class NewGameJobsTest
 		d.tap(160, 480 - 357);
 		d.tap(160, 35);
 		d.tap(72, 457);
-		assertEquals("ChooseLevelScene", scene());
+		assertEquals("ChooseLevelScene", d.scene());
 		d.tap(160, 35);
 		d.tap(160, 390);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		assertEquals(EPlaneType.Plane2, gm().PlayerPtr.mPlaneType);
 		assertEquals(1, gm().Level);
 		assertTrue(SoundManager.sharedDirector().soundsMap.get(R.raw.level_music2).isPlaying());
@@ -161,18 +155,18 @@ public class NewGameJobsTest
 		toLevelInfo(400);
 		d.tap(160, 390);
 		assertEquals("购买道具：000失敗", ShadowToast.getTextOfLatestToast());
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 		assertFalse(gm().isZhengBan);
 
 		AppDriver.Billing.paid = true;
 		d.tap(160, 390);
 		assertEquals("购买道具：000成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 		// The activation is kept: after a restart the first Continue starts level 2.
 		d.restart();
 		toLevelInfo(400);
 		d.tap(160, 390);
-		assertEquals("GameScene", scene());
+		assertEquals("GameScene", d.scene());
 		assertEquals(2, gm().Level);
 	}
 
@@ -185,7 +179,7 @@ public class NewGameJobsTest
 		gm().TotalXP = 3;
 		toLevelInfo(445);
 		d.tap(250, 455);
-		assertEquals("ConfigurePlaneScene", scene());
+		assertEquals("ConfigurePlaneScene", d.scene());
 		assertTrue(d.describe().contains("labels: [03, 00, 00, 00, 00]"));
 		// Speed (GL y 300) twice, armour (240); then bullet strength (180) with no XP left is
 		// refused.
@@ -196,7 +190,7 @@ public class NewGameJobsTest
 		assertTrue(d.describe().contains("labels: [00, 02, 01, 00, 00]"));
 		assertEquals(0, gm().XPBullitStrength);
 		d.tap(60, 450);
-		assertEquals("LevelInfoScene", scene());
+		assertEquals("LevelInfoScene", d.scene());
 
 		d.restart();
 		assertEquals(2, gm().XPSpeed);
@@ -213,8 +207,8 @@ public class NewGameJobsTest
 		toLevelInfo(445);
 		d.tap(250, 455);
 		d.tap(250, 450);
-		assertEquals("InAppStoreScene", scene());
+		assertEquals("InAppStoreScene", d.scene());
 		d.tap(60, 450);
-		assertEquals("ConfigurePlaneScene", scene());
+		assertEquals("ConfigurePlaneScene", d.scene());
 	}
 }

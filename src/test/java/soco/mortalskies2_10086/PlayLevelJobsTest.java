@@ -31,11 +31,6 @@ public class PlayLevelJobsTest
 		return GameManager.sharedDirector();
 	}
 
-	String scene()
-	{
-		return d.describe().split(" \\| ")[0].substring("scene: ".length());
-	}
-
 	/** From the splash: New game, Plane1, the level's row, Continue (twice on level 2: the gate). */
 	void startLevel(int level)
 	{
@@ -43,11 +38,11 @@ public class PlayLevelJobsTest
 		d.tap(160, 440);
 		d.tap(160, 60);
 		d.tap(160, 480 - (level == 9 ? 85 : 445 - 45 * (level - 1)));
-		assertEquals("level " + level, "LevelInfoScene", scene());
+		assertEquals("level " + level, "LevelInfoScene", d.scene());
 		d.tap(160, 390);
 		if (level == 2)
 			d.tap(160, 390);
-		assertEquals("level " + level, "GameScene", scene());
+		assertEquals("level " + level, "GameScene", d.scene());
 	}
 
 	/** A player's steering: a drag to the bonus on screen, else below an enemy plane. */
@@ -171,14 +166,14 @@ public class PlayLevelJobsTest
 			// Levels 1 and 4 end with a boss fighter, level 8 with two big bosses.
 			assertEquals("level " + level, (level == 1 || level == 4) ? 10 : (level == 8) ? 2 : 1, bosses);
 			assertTrue("level " + level, gm().BossKilled);
-			for (int i = 0; i < 100 && !"LevelFinishedScene".equals(scene()); i++)
+			for (int i = 0; i < 100 && !"LevelFinishedScene".equals(d.scene()); i++)
 			{
 				d.waitSeconds(0.1);
 				// Level 8 shows the game-completed banner first and waits for a tap.
 				if (gm().GameFinishedTicks == 1)
 					d.tap(160, 240);
 			}
-			assertEquals("level " + level, "LevelFinishedScene", scene());
+			assertEquals("level " + level, "LevelFinishedScene", d.scene());
 			assertEquals(level, gm().Level);
 		}
 	}
