@@ -678,13 +678,13 @@ public class Boss extends CCSprite
 				{	
 				    long tim = System.currentTimeMillis();
 				    Random random = new Random(tim);
-					// nextInt(29) returns 0..28, so ay and ax are both 1..29 and always equal. By
+					// nextInt(29) returns 0..28, so ay and ax are each 1..29, drawn apart. By
 					// default Y speed is 0.01..0.29 and X speed is (ax-15)/20, that is -0.7..0.7.
 					// For helicopter and tank, Y is 0.025..0.725 and X is -0.35..0.35.
 					int myrand = random.nextInt(29);
 					
 					float ay = 1.0f + myrand;
-					float ax = 1.0f + myrand;		
+					float ax = 1.0f + random.nextInt(29);		
 					
 					mSpeedY = ay / 100.0f;
 					

@@ -81,11 +81,10 @@ public class BossItem extends CCSprite {
 		StartTickCount = 0;
 		InitItemDone = false;
 		mSecondary = null;
-		long tim = System.currentTimeMillis();
-		int type = new Random(tim).nextInt(50);
+		int type = new Random().nextInt(50);
 		// Fire cycle length in ticks is 250 - Level*10 plus a random 0..49. Example: Level 3 with
-		// a roll of 20 gives 240. The generator is seeded from the clock, so items initialised in
-		// the same millisecond get the same roll.
+		// a roll of 20 gives 240. Each generator gets its own seed, so items initialised in the
+		// same millisecond roll apart.
 		int firec = 250 - GameManager.sharedDirector().Level * 10 + type;
 		TurretFireCount = firec;
 		mType = EType;
@@ -673,7 +672,7 @@ public class BossItem extends CCSprite {
 
 	public void visitBossItem() {
 		if ((mType == EBossItemType.ETankTireLeft
-				|| mType == EBossItemType.ETankTireLeft)
+				|| mType == EBossItemType.ETankTireRight)
 				&& ParentBoss != null)
 			return; // no per-tick work while attached to a boss
 
@@ -1397,14 +1396,14 @@ public class BossItem extends CCSprite {
 			else
 				targetdegr -= 180;
 		}
-		// Both the difference and rotation_ are only folded into the range -360..360, not
-		// -180..180. The turn is positive only for a difference strictly between 0 and 180, and is
-		// 2.5 degrees per call (7.5 for the rocket turret). visitBossItem calls this every 9
-		// ticks.
+		// The difference is folded into -180..180 and rotation_ into -360..360. The turn is
+		// positive only for a difference strictly between 0 and 180, so it takes the short way,
+		// and is 2.5 degrees per call (7.5 for the rocket turret). visitBossItem calls this every
+		// 9 ticks.
 		float differ = targetdegr - rotation_;
-		while (differ > 360)
+		while (differ > 180)
 			differ -= 360;
-		while (differ < -360)
+		while (differ < -180)
 			differ += 360;
 		while (rotation_ > 360)
 			rotation_ -= 360;

@@ -129,6 +129,9 @@ public class CarpetBomb extends CCSprite {
 			setDisplayFrame("BombAnimation", 4);
 		if (Tick2 == Rotatetime * 5)
 			setDisplayFrame("BombAnimation", 5);
+		Tick2++;
+		if (Tick2 == Rotatetime * 6)
+			Tick2 = 0;
 
 		// Over ticks 1 to 59, speed drops from 4.0 to about 1.05. Scale goes 2.0 down to 1.0 after
 		// 50 ticks and then stays clamped there.

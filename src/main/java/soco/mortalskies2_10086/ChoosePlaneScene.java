@@ -388,12 +388,12 @@ public class ChoosePlaneScene extends CCLayer
 				GameManager.sharedDirector().PlaneType = EPlaneType.Plane6;	
 				accept = true;
 			}	
-			else if ( ( point.y < 261 ) &&  ( point.y > 198  ) && (ExtraPlanesUnLocked)  )
+			else if ( ( point.y < 261 ) &&  ( point.y >= 198  ) && (ExtraPlanesUnLocked)  )
 			{	
 				GameManager.sharedDirector().PlaneType = EPlaneType.Plane5;	
 				accept = true;
 			}
-			else if ( ( point.y < 198   ) &&  ( point.y > 133   ) && (ExtraPlanesUnLocked)  )
+			else if ( ( point.y < 198   ) &&  ( point.y >= 133   ) && (ExtraPlanesUnLocked)  )
 			{					
 				GameManager.sharedDirector().PlaneType = EPlaneType.Plane3;	
 				accept = true;

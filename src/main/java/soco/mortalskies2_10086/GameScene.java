@@ -1281,10 +1281,10 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		if (SoundManager.sharedDirector().UserPaused)
 		{
 			// The game-over pause menu only reacts once GameOverTicks is below 100. Between 160
-			// and 220 the game resumes; between 100 and 160 the player goes to the menu.
+			// and 260 the game resumes; between 100 and 160 the player goes to the menu.
 			if (GameManager.sharedDirector().GameOver && (GameManager.sharedDirector().GameOverTicks < 100))
 			{
-				if (point.y > 160 && point.y < 220)
+				if (point.y > 160 && point.y < 260)
 				{// went to Game
 					Log.w(LOG_TAG, "11111111111111");
 					PausedTimer = -1;

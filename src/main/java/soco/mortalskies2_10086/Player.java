@@ -1386,6 +1386,9 @@ public class Player extends CCSprite {
 					GameManager.sharedDirector().AddBullit(NewBullitL);
 				}
 			}
+			// During early spawn the cycle restarts without firing, as in the other branches.
+			if (mCannonLastFiredTicks == mGunReloadTime * 2 && mSpawningTicks > SHOOTBEFORESPAWNDONETIME)
+				mCannonLastFiredTicks = 0;
 			if (mCannonLastFiredTicks == mGunReloadTime * 2)
 			{
 				Bullit NewBullitL = new Bullit();		

@@ -833,9 +833,8 @@ public class RotatingEnemy extends Enemy {
 		// from it.
 		this.mOriginalHealth = mHealth;
 		mWeapon = 1;
-		// Seeded from the clock, so planes set up in the same millisecond get the same RND.
-		long tim=(long)System.currentTimeMillis();
-		Random r = new Random(tim);
+		// Each Random gets its own seed, so planes set up in the same millisecond draw apart.
+		Random r = new Random();
 		// RND is 0 to 39 and delays both guns by the same amount.
 		final int RND = r.nextInt(40);
 		// Example: level 2 and RND 10 give firec 160 and firegun 92. Each level takes 10 ticks off
@@ -966,7 +965,7 @@ public class RotatingEnemy extends Enemy {
 			    	  mShadow.runAction(bezierForward3);
 			      }										
 			} else if (ProtectedPlaneCurrentPathNr==5) { 
-			      this.SetNewPosition(CGPoint.ccp(160 + PathOffset.x, 15 + PathOffset.y));
+			      this.SetNewPosition(CGPoint.ccp(160 + PathOffset.x, 65 + PathOffset.y));
 			      bezier.controlPoint_1 = CGPoint.ccp(95 + PathOffset.x, 80 + PathOffset.y);
 			      bezier.controlPoint_2 = CGPoint.ccp(105 + PathOffset.x, 130 + PathOffset.y);
 			      bezier.endPosition = CGPoint.ccp(155 + PathOffset.x, 195 + PathOffset.y);

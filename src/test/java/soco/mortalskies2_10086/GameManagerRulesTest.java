@@ -208,6 +208,12 @@ public class GameManagerRulesTest
 		assertEquals(1, gm().mBombList.size());
 		d.waitSeconds(0.1);
 		assertEquals(EBonusType.EBonusNone, gm().GetAvailableBonus());
+		// The carpet bombs spin as they fall: a new frame every 4 frames.
+		d.waitSeconds(0.2);
+		CarpetBomb bomb = gm().mCarpetBombList.get(0);
+		float frame = bomb.getTextureRect().origin.x;
+		d.waitSeconds(0.1);
+		assertNotEquals(frame, bomb.getTextureRect().origin.x, 0.01);
 	}
 
 	/** The fighters on screen of the first plane string there. */

@@ -11,8 +11,11 @@ import nl.selriro.mortalskies2.Bonus.Bonus;
 import nl.selriro.mortalskies2.Bonus.EBonusType;
 import nl.selriro.mortalskies2.EMenuItem.ERotatingEnemyType;
 import nl.selriro.mortalskies2.EMenuItem.ETempTextType;
+import nl.selriro.mortalskies2.Enemies.AnimatedGroundEnemy;
 import nl.selriro.mortalskies2.Enemies.Enemy;
+import nl.selriro.mortalskies2.Enemies.GroundEnemy;
 
+import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -144,6 +147,37 @@ public class PlayLevelJobsTest
 	}
 
 	@Test
+	public void aGroundTurretTurnsTheShortWayWhenThePlayerCrossesAboveIt()
+	{
+		d = new AppDriver();
+		d.waitSeconds(3.5);
+		gm().LevelFinished = 7;
+		d.tap(160, 440);
+		d.tap(160, 60);
+		d.tap(160, 480 - 130); // level 8's row
+		d.tap(160, 390);
+		assertEquals("GameScene", d.scene());
+		d.waitSeconds(3);
+		// Flown to level 8's first silo: the waves not yet flown come at once.
+		gm().GameScenePtr.BkGroundPos = 3200;
+		AnimatedGroundEnemy silo = null;
+		for (int i = 0; i < 50 && silo == null; i++)
+		{
+			d.waitSeconds(0.1);
+			for (GroundEnemy g : gm().mGroundEnemyList)
+				if (g instanceof AnimatedGroundEnemy && g.mRotating != null && g.mHealth > 0)
+					silo = (AnimatedGroundEnemy) g;
+		}
+		// The turret aims at 170 degrees; the player, above it and just to its right, lies at
+		// -174 degrees (186), across the +-180 line.
+		CGPoint p = gm().PlayerPtr.getPosition();
+		silo.SetNewPosition(p.x - 4, p.y - 40);
+		silo.mRotating.setRotation(170);
+		d.waitSeconds(0.5);
+		assertEquals(180, silo.mRotating.getRotation(), 12);
+	}
+
+	@Test
 	public void everyLevelReachesItsBossAndIsFinished()
 	{
 		d = new AppDriver();
@@ -154,6 +188,12 @@ public class PlayLevelJobsTest
 				d.restart();
 			// Levels open one by one as the one before is finished.
 			startLevel(level);
+			// The plane blinks in and holds its fire for its first 70 frames.
+			for (int i = 0; i < 10; i++)
+			{
+				d.waitSeconds(0.1);
+				assertTrue("level " + level, gm().mBullitList.isEmpty());
+			}
 			int bosses = 0;
 			for (int i = 0; i < 3000 && !gm().BossKilled; i++)
 			{

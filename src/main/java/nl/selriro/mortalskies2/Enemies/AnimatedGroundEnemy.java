@@ -189,9 +189,8 @@ public class AnimatedGroundEnemy extends GroundEnemy {
 		SetNewPosition(Posx, Posy);
 		
 		mWeapon = 1;
-		long tim = System.currentTimeMillis();
-		// Seeded with the clock, so enemies created in the same millisecond draw the same value.
-		Random rnd = new Random(tim);
+		// Each Random gets its own seed, so enemies created in the same millisecond draw apart.
+		Random rnd = new Random();
 		int type =  rnd.nextInt(40);
 		int firec = (210 - (10*(GameManager.sharedDirector().Level) + type));
     	int firegun = (90 - (4*(GameManager.sharedDirector().Level) + type/2));
@@ -495,11 +494,11 @@ public class AnimatedGroundEnemy extends GroundEnemy {
 			}
 			
 			float differ = (targetdegr - mRotating.getRotation());
-			// This only brings the difference into -360..360. The 0..180 test below then chooses
-			// the turning direction.
-			while (differ > 360)
+			// This brings the difference into -180..180, so the 0..180 test below turns the short
+			// way.
+			while (differ > 180)
 				differ-=360;
-			while (differ < -360)
+			while (differ < -180)
 				differ+=360;
 			
 			while (mRotating.getRotation() > 360)

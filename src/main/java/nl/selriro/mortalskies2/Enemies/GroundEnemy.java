@@ -232,11 +232,9 @@ public class GroundEnemy extends Enemy {
 		mOriginalHealth = mHealth;
 		SetNewPosition(Posx, Posy);
 		mWeapon = 1;
-		// Millisecond clock used only as a seed.
-		long tim = System.currentTimeMillis();
-		// Random is seeded with the clock, so enemies initialised in the same millisecond get the
-		// same type (0..39) and the same reload times.
-		int type = new Random(tim).nextInt(40);
+		// Each Random gets its own seed, so enemies initialised in the same millisecond still get
+		// their own type (0..39) and reload times.
+		int type = new Random().nextInt(40);
 
 		// Reload times fall with Level and with the random type. Example: Level 2, type 20,
 		// DifficultyWeighted 100, shootEnemyFactor 1 gives firec 170 and firegun 72, so a gun
@@ -559,9 +557,9 @@ public class GroundEnemy extends Enemy {
 					targetdegr -= 180;
 			}
 			differ = (targetdegr - rotation_);
-			while (differ > 360)
+			while (differ > 180)
 				differ -= 360;
-			while (differ < -360)
+			while (differ < -180)
 				differ += 360;
 			// Keeps the stored rotation within -360 to 360.
 			while (rotation_ > 360)
@@ -596,12 +594,12 @@ public class GroundEnemy extends Enemy {
 				else
 					targetdegr -= 180;
 			}
-			// differ is only folded into -360..360. A value strictly between 0 and 180 turns
-			// positive; anything else turns negative.
+			// differ is folded into -180..180. A value strictly between 0 and 180 turns positive;
+			// anything else turns negative, so the turn takes the short way.
 			differ = (targetdegr - mRotating.getRotation());
-			while (differ > 360)
+			while (differ > 180)
 				differ -= 360;
-			while (differ < -360)
+			while (differ < -180)
 				differ += 360;
 			while (mRotating.getRotation() > 360)
 				mRotating.setRotation(mRotating.getRotation() - 360);

@@ -159,10 +159,9 @@ public class HelicopterEnemy extends RotatingEnemy {
 		mMaxSpeedY=mSpeedY;
 		mOriginalHealth=mHealth;
 		mWeapon=1;
-		// The generator is seeded with the clock, so choppers created in the same millisecond
-		// share the same RND, 0 to 39.
-		long tim=System.currentTimeMillis();
-		int RND=new Random(tim).nextInt(40);
+		// Each generator gets its own seed, so choppers created in the same millisecond draw
+		// their own RND, 0 to 39.
+		int RND=new Random().nextInt(40);
 		int firec=170-(GameManager.sharedDirector().Level*8);
 		firec+=RND;
 		int firegun=100-(GameManager.sharedDirector().Level*4);
@@ -563,7 +562,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 			{
 				// Every 6 ticks the body steps through frames 0 to 6 and back to 1, while the
 				// shadow rotation follows from 7 down to -7 degrees. Frame 3 with 0 degrees is
-				// level flight. mTicks returns to 0 at 71.
+				// level flight. mTicks is set to -1 at 71, so the next tick starts again at 0.
 				int tickdiv=6;
 				if (mTicks==0) 
 				{
@@ -651,7 +650,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 		        	}
 				} else if (mTicks==71)
 				{
-					mTicks=0;
+					mTicks=-1;
 				}
 			}
 			
