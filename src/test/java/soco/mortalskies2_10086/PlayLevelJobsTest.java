@@ -150,13 +150,8 @@ public class PlayLevelJobsTest
 	public void aGroundTurretTurnsTheShortWayWhenThePlayerCrossesAboveIt()
 	{
 		d = new AppDriver();
-		d.waitSeconds(3.5);
 		gm().LevelFinished = 7;
-		d.tap(160, 440);
-		d.tap(160, 60);
-		d.tap(160, 480 - 130); // level 8's row
-		d.tap(160, 390);
-		assertEquals("GameScene", d.scene());
+		startLevel(8);
 		d.waitSeconds(3);
 		// Flown to level 8's first silo: the waves not yet flown come at once.
 		gm().GameScenePtr.BkGroundPos = 3200;
