@@ -19,7 +19,7 @@ import org.cocos2d.types.ccColor4B;
 public class AboutScene extends CCLayer {
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new AboutScene();
         scene.addChild(layer);
         return scene;

@@ -33,7 +33,7 @@ public class AchievementsScene extends CCLayer
 	 */
 	public static CCScene scene( ENextSceneType NextScene )
 	 {
-		 CCScene scene = CCScene.node_2();			//allocate a scene
+		 CCScene scene = CCScene.node();			//allocate a scene
 		 CCLayer layer = new AchievementsScene(NextScene);			//allocate a layer
 		 scene.addChild(layer);						//Add the layer to the Scene
 		 return scene;

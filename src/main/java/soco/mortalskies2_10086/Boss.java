@@ -745,7 +745,7 @@ public class Boss extends CCSprite
 						GameManager.sharedDirector().AddEnemy(enemy);	
 						
 						enemy.setScale(0.6f);
-					    CCIntervalAction scaleaction = CCScaleBy.action_3(0.4f,1.6666666f);
+					    CCIntervalAction scaleaction = CCScaleBy.action(0.4f,1.6666666f);
 						enemy.runAction(scaleaction);
 					}
 					if (SpecialTicks == 375)
@@ -828,7 +828,7 @@ public class Boss extends CCSprite
 							GameManager.sharedDirector().AddEnemyBullit(mine);	
 							
 							mine.setScale(0.6f);
-						    CCIntervalAction scaleaction = CCScaleBy.action_3(0.4f,1.6666666f);
+						    CCIntervalAction scaleaction = CCScaleBy.action(0.4f,1.6666666f);
 							mine.runAction(scaleaction);
 							
 							// These calls override the direction set above, so the five mines at
@@ -975,7 +975,7 @@ public class Boss extends CCSprite
 					}
 	
 					CCIntervalAction moveaction = CCMoveTo.action(durationTime, CGPoint.make(BossTargetPos.x, BossTargetPos.y));
-				    CCIntervalAction scaleaction = CCScaleBy.action_3(durationTime,scaleFactor);
+				    CCIntervalAction scaleaction = CCScaleBy.action(durationTime,scaleFactor);
 				    CCIntervalAction rotateaction = CCRotateBy.action(durationTime / 4.0f, 1.0f);
 					
 					CCSequence RepeatRotate = CCSequence.actions(rotateaction, rotateaction.reverse(), rotateaction, rotateaction.reverse());
@@ -995,7 +995,7 @@ public class Boss extends CCSprite
 					    // instance is run on one node. Its shrink factor is 10 * 0.2 / 7, about
 					    // 0.286, so it ends somewhat larger than the boss at 0.2.
 					    CCIntervalAction moveaction2 = moveaction.copy();
-					    CCIntervalAction scaleaction2 = CCScaleBy.action_3(durationTime,10.0f * scaleFactor / 7.0f);
+					    CCIntervalAction scaleaction2 = CCScaleBy.action(durationTime,10.0f * scaleFactor / 7.0f);
 										
 						mShadow.runAction(moveaction2);
 						mShadow.runAction(scaleaction2);

@@ -808,7 +808,7 @@ public class BossItem extends CCSprite {
 			float PlaneY = newy;
 			CCIntervalAction moveaction = CCMoveTo.action(DurationTime,
 					CGPoint.ccp(newx, newy));
-			CCIntervalAction scaleaction = CCScaleBy.action_3(DurationTime,
+			CCIntervalAction scaleaction = CCScaleBy.action(DurationTime,
 					scaleFactor);
 			// finishitemexplosion is looked up by name through CCCallFunc, so renaming or changing
 			// that method's signature breaks the death sequence without any compile error. It runs
@@ -822,7 +822,7 @@ public class BossItem extends CCSprite {
 				CCIntervalAction moveaction2 = moveaction.copy();
 				// CCScaleBy multiplies the current scale. The shadow shrinks by 10/7 of the
 				// factor, so a factor of 0.2 gives about 0.286.
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, (float) (scaleFactor * 10.0 / 7.0));
 				mShadow.runAction(moveaction2);
 				mShadow.runAction(scaleaction2);
@@ -832,7 +832,7 @@ public class BossItem extends CCSprite {
 				float newy2 = PlaneY + 10;
 				CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 						CGPoint.ccp(newx2, newy2));
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, scaleFactor);
 				mSmokeParticle.runAction(moveaction2);
 				mSmokeParticle.runAction(scaleaction2);
@@ -842,7 +842,7 @@ public class BossItem extends CCSprite {
 				float newy2 = PlaneY + 10;
 				CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 						CGPoint.ccp(newx2, newy2));
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, scaleFactor);
 				mSmokeParticle2.runAction(moveaction2);
 				mSmokeParticle2.runAction(scaleaction2);
@@ -852,7 +852,7 @@ public class BossItem extends CCSprite {
 				float newy2 = PlaneY;
 				CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 						CGPoint.ccp(newx2, newy2));
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, scaleFactor);
 				mSmokeParticle3.runAction(moveaction2);
 				mSmokeParticle3.runAction(scaleaction2);
@@ -876,7 +876,7 @@ public class BossItem extends CCSprite {
 					* scaleFactor;
 			CCIntervalAction moveaction = CCMoveTo.action(DurationTime,
 					CGPoint.ccp(newx, newy));
-			CCIntervalAction scaleaction = CCScaleBy.action_3(DurationTime,
+			CCIntervalAction scaleaction = CCScaleBy.action(DurationTime,
 					scaleFactor);
 			CCSequence scaleexplosion = CCSequence.actions(scaleaction,
 					CCCallFunc.action(this, "finishitemexplosion"));
@@ -889,7 +889,7 @@ public class BossItem extends CCSprite {
 			if (mShadow != null) {
 				CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 						CGPoint.ccp(BossTargetPos.x, BossTargetPos.y));
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, (float) (scaleFactor * 10.0 / 7.0));
 				mShadow.runAction(moveaction2);
 				mShadow.runAction(scaleaction2);
@@ -902,7 +902,7 @@ public class BossItem extends CCSprite {
 							+ (mOffset.y + 50 - (BossHeight / 2)) * scaleFactor;
 					CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 							CGPoint.ccp(newx2, newy2));
-					CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+					CCIntervalAction scaleaction2 = CCScaleBy.action(
 							DurationTime, scaleFactor);
 					mSmokeParticle.runAction(moveaction2);
 					mSmokeParticle.runAction(scaleaction2);
@@ -915,7 +915,7 @@ public class BossItem extends CCSprite {
 							* scaleFactor;
 					CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 							CGPoint.ccp(newx2, newy2));
-					CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+					CCIntervalAction scaleaction2 = CCScaleBy.action(
 							DurationTime, scaleFactor);
 					mSmokeParticle.runAction(moveaction2);
 					mSmokeParticle.runAction(scaleaction2);
@@ -929,7 +929,7 @@ public class BossItem extends CCSprite {
 							+ (mOffset.y + 50 - (BossHeight / 2)) * scaleFactor;
 					CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 							CGPoint.ccp(newx2, newy2));
-					CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+					CCIntervalAction scaleaction2 = CCScaleBy.action(
 							DurationTime, scaleFactor);
 					mSmokeParticle2.runAction(moveaction2);
 					mSmokeParticle2.runAction(scaleaction2);
@@ -942,7 +942,7 @@ public class BossItem extends CCSprite {
 						* scaleFactor;
 				CCIntervalAction moveaction2 = CCMoveTo.action(DurationTime,
 						CGPoint.ccp(newx2, newy2));
-				CCIntervalAction scaleaction2 = CCScaleBy.action_3(
+				CCIntervalAction scaleaction2 = CCScaleBy.action(
 						DurationTime, scaleFactor);
 				mSmokeParticle3.runAction(moveaction2);
 				mSmokeParticle3.runAction(scaleaction2);

@@ -88,7 +88,7 @@ public class ChooseLevelScene extends CCLayer{
 	    	CCIntervalAction actionC5 = CCAnimate.action(CoinAnimation);
 	    	// This zero-distance move acts as a 2 s pause before each spin, so one loop lasts 2.56
 	    	// s.
-	    	CCIntervalAction dummymove =  CCMoveBy.action_3(2.0f, CGPoint.make(0,0));
+	    	CCIntervalAction dummymove =  CCMoveBy.action(2.0f, CGPoint.make(0,0));
 	    	Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove , actionC5)));	 	        
 	        ButtonMgr.addChild(Coin, 6);
 	        
@@ -96,7 +96,7 @@ public class ChooseLevelScene extends CCLayer{
 	        Coin.setPosition(ButtonStoreTxt.getPosition().x + 37, ButtonStoreTxt.getPosition().y);
 	        
             // The button grows by 3% over 0.5 s and shrinks back, a 1 s pulse repeated forever.
-            CCIntervalAction ActionScaleMin = CCScaleBy.action_3(0.5f,1.03f);
+            CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f,1.03f);
             CCSequence Act1 = CCSequence.actions(ActionScaleMin,ActionScaleMin.reverse());
             StoreButton.runAction(CCRepeatForever.action(Act1));
         }
@@ -336,7 +336,7 @@ public class ChooseLevelScene extends CCLayer{
 	 * The constructor is protected, so callers get the layer wrapped in a scene here.
 	 */
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ChooseLevelScene();
 		scene.addChild(layer);
 

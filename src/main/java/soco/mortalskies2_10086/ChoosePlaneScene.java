@@ -38,7 +38,7 @@ public class ChoosePlaneScene extends CCLayer
     public static CCScene scene( ENextSceneType SceneT )
     { 
 
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new ChoosePlaneScene( SceneT );
         scene.addChild(layer);
         return scene;
@@ -121,7 +121,7 @@ public class ChoosePlaneScene extends CCLayer
  
     		CCIntervalAction actionC5 = CCAnimate.action( CoinAnimation );
     		// idle pause between coin spins
-    		CCIntervalAction dummymove = CCMoveBy.action_3( 2f , CGPoint.make(0,0));
+    		CCIntervalAction dummymove = CCMoveBy.action( 2f , CGPoint.make(0,0));
     		Coin.runAction( CCRepeatForever.action(CCSequence.actions( dummymove, actionC5 ) ) ); 
  
             ButtonMgr.addChild( Coin, 6);
@@ -131,7 +131,7 @@ public class ChoosePlaneScene extends CCLayer
 
     		// CCScaleBy is relative, so the reversed step brings the button back to its base scale
     		// each 1 s cycle instead of letting it grow.
-    		CCIntervalAction ActionScaleMin    = CCScaleBy.action_3(0.5f, 1.03f); 
+    		CCIntervalAction ActionScaleMin    = CCScaleBy.action(0.5f, 1.03f); 
     		CCSequence Act1 = CCSequence.actions( ActionScaleMin, ActionScaleMin.reverse());	
     		StoreButton.runAction( CCRepeatForever.action(Act1) );
         }

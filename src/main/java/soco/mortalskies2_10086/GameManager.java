@@ -403,7 +403,7 @@ public class GameManager
 
 	private ParticleHolder NewSmokeParticle()
 	{
-		ParticleHolder holder = ParticleHolder.sprite_2("fire.png");
+		ParticleHolder holder = ParticleHolder.sprite("fire.png");
 		holder.InitSmokeParticleHolder(CGPoint.zero(), false);
 		holder.setVisible(false);
 		return holder;

@@ -256,7 +256,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 
 	public void InitGameScene()
 	{
-		mPlayer = Player.sprite_2(TopSpriteMgr, CGRect.make(194, 68, 62, 56));
+		mPlayer = Player.sprite(TopSpriteMgr, CGRect.make(194, 68, 62, 56));
 		mPlayer.InitPlayer(GameManager.sharedDirector().PlaneType);
 
 		GameManager.sharedDirector().PlayerPtr = mPlayer;

@@ -156,7 +156,7 @@ public class InAppStoreScene extends CCLayer {
 	
 	public static CCScene scene(ENextSceneType NextScene) {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		CCLayer layer = new InAppStoreScene(NextScene);
 
@@ -249,8 +249,8 @@ public class InAppStoreScene extends CCLayer {
 			float timeleft = 2.0f - time;
 		
 			CCIntervalAction action = CCAnimate.action(CoinAnimation);
-			CCIntervalAction dummymoveactionbefore = CCMoveBy.action_3(time,CGPoint.ccp(0, 0));
-			CCIntervalAction dummymoveactionafter = CCMoveBy.action_3(timeleft,CGPoint.ccp(0, 0));
+			CCIntervalAction dummymoveactionbefore = CCMoveBy.action(time,CGPoint.ccp(0, 0));
+			CCIntervalAction dummymoveactionafter = CCMoveBy.action(timeleft,CGPoint.ccp(0, 0));
 			Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymoveactionbefore,action,dummymoveactionafter)));
 		
 			ButtonMangar.addChild(Coin, 2);
@@ -369,7 +369,7 @@ public class InAppStoreScene extends CCLayer {
 		ButtonError1.setPosition(160.0f, 240.0f);
 		ButtonError1Txt.setPosition(160.0f, 240.0f);
 		
-		CCIntervalAction ActionScaleMin = CCScaleBy.action_3(0.5f,1.1f);
+		CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f,1.1f);
 		CCSequence Act1 = CCSequence.actions(ActionScaleMin,ActionScaleMin.reverse());			
 		CCSequence Act2 = Act1.copy();
 		ButtonError1.runAction(CCRepeatForever.action(Act1));			

@@ -68,7 +68,7 @@ public class LevelFinishedScene extends CCLayer {
 
 	 public static CCScene scene()
      {
-		 CCScene scene = CCScene.node_2();
+		 CCScene scene = CCScene.node();
 		 CCLayer layer = new LevelFinishedScene();
          scene.addChild(layer);
          return scene;
@@ -265,7 +265,7 @@ public class LevelFinishedScene extends CCLayer {
 		MedicPlaneTotalBonus.setVisible(false);						
 		MedicPlaneTransParant.setVisible(true);			
 
-		CCIntervalAction MoveDummy = CCMoveBy.action_3( 0.8f, CGPoint.make(0,0) );   
+		CCIntervalAction MoveDummy = CCMoveBy.action( 0.8f, CGPoint.make(0,0) );   
         
         MedicPlaneSprite.runAction(CCSequence.actions( MoveDummy,
                 CCCallFunc.action( this, "MedicStep2" )
@@ -276,7 +276,7 @@ public class LevelFinishedScene extends CCLayer {
 	{
 		MedicPlaneNrPlanes.setVisible(true);
 				
-		CCIntervalAction MoveDummy = CCMoveBy.action_3( 0.7f, CGPoint.make(0,0) );   
+		CCIntervalAction MoveDummy = CCMoveBy.action( 0.7f, CGPoint.make(0,0) );   
         
         MedicPlaneSprite.runAction(CCSequence.actions( MoveDummy,
                 CCCallFunc.action( this, "MedicStep3" )
@@ -292,7 +292,7 @@ public class LevelFinishedScene extends CCLayer {
 	{	
 		MedicPlaneTotalBonus.setVisible(true);
 
-		CCIntervalAction MoveDummy = CCMoveBy.action_3( 1.4f, CGPoint.make(0,0) );   
+		CCIntervalAction MoveDummy = CCMoveBy.action( 1.4f, CGPoint.make(0,0) );   
         
         MedicPlaneSprite.runAction(CCSequence.actions( MoveDummy,
                 CCCallFunc.action( this, "MedicStep4" )
@@ -330,7 +330,7 @@ public class LevelFinishedScene extends CCLayer {
 		{
 			MedicBonus = 0;
 			
-			CCIntervalAction MoveDummy = CCMoveBy.action_3( 0.3f, CGPoint.make(0,0) );   
+			CCIntervalAction MoveDummy = CCMoveBy.action( 0.3f, CGPoint.make(0,0) );   
 	        
 	        // A zero-distance CCMoveBy is used only as a timer. The chain runs 0.3s, then
 	        // MedicStep1, then 0.8s, then MedicStep2, then 0.7s, then MedicStep3, then 1.4s, then

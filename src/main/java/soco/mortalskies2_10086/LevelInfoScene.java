@@ -71,7 +71,7 @@ public class LevelInfoScene extends CCLayer{
 		BackTxt.setPosition(70, 40);
 		ButtonMgr.addChild(BackTxt, 3);
 		
-		CCIntervalAction ActionScaleMin = CCScaleBy.action_3(0.5f, 0.97f);
+		CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f, 0.97f);
 		CCSequence Act1 = CCSequence.actions(ActionScaleMin, ActionScaleMin.reverse());
 		// Each sprite runs its own copy of the pulse, because one running action instance is tied
 		// to one target.
@@ -106,7 +106,7 @@ public class LevelInfoScene extends CCLayer{
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new LevelInfoScene();
 		scene.addChild(layer);

@@ -59,7 +59,7 @@ public class MenuScene extends CCLayer  {
 	 * and reruns the constructor's one-time checks.
 	 */
 	public static CCScene scene() {   
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new MenuScene();
 		scene.addChild(layer);
 		return scene;
@@ -244,7 +244,7 @@ public class MenuScene extends CCLayer  {
 		// A zero-distance move lasting 2 s serves as a pause. Each cycle is 2 s of rest plus 7
 		// frames at 0.08 s, which is 2.56 s. The last frame repeats the first, so the coin rests
 		// on its first frame.
-		CCIntervalAction dummymove = CCMoveBy.action_3(2.0f, CGPoint.make(0,0) );
+		CCIntervalAction dummymove = CCMoveBy.action(2.0f, CGPoint.make(0,0) );
 		
 		Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove, actionC5)));
 		ButtonMgr.addChild(Coin, 6);

@@ -1,6 +1,5 @@
 package soco.mortalskies2_10086;
 
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -8,12 +7,7 @@ import org.cocos2d.types.CGPoint;
 
 public class MySmokeParticle extends CCQuadParticleSystem {
 	
-    public static CCNode node()
-    {
-	    return node_2();
-    }
-
-    public static CCParticleSystem node_2()
+    public static CCParticleSystem node()
     {
 	    return new MySmokeParticle();
     }

@@ -94,7 +94,7 @@ public class OptionsScene extends CCLayer {
 		BackTxt.setPosition(70.f, 41.f);
 		ButtonMgr.addChild(BackTxt, 3);
 
-		CCIntervalAction ActionScaleMin = CCScaleBy.action_3(0.5f, 0.97f);
+		CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f, 0.97f);
 		CCSequence Act1 = CCSequence.actions(ActionScaleMin,
 				ActionScaleMin.reverse());
 		// Each sprite gets its own copy of the pulse sequence, because one action instance runs on
@@ -169,7 +169,7 @@ public class OptionsScene extends CCLayer {
 	 */
 	public static CCScene scene(ENextSceneType NextScene) {
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new OptionsScene(NextScene);
 		scene.addChild(layer);
 		return scene;

@@ -15,11 +15,7 @@ public class ParticleHolder extends CCSprite {
 	int tickCount;
 	int LifeTime;	
 	
-	public static CCSprite sprite(String filel) {
-		return sprite_2(filel);
-	}
-	
-	public static ParticleHolder sprite_2(String path) {		
+	public static ParticleHolder sprite(String path) {		
 		return new ParticleHolder(path);		
 	}
 

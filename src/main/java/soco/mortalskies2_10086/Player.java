@@ -31,10 +31,6 @@ import org.cocos2d.types.ccColor3B;
 
 public class Player extends CCSprite {
 
-	public static CCSprite sprite(CCSpriteSheet sheet, CGRect rect) {
-		return sprite_2(sheet, rect);
-	}
-
 	/**
 	 * After construction, InitPlayer must run before any other call. Until then the shadow,
 	 * shield, wingmen and hit box are null.
@@ -44,7 +40,7 @@ public class Player extends CCSprite {
 		useSpriteSheetRender(spritesheet);
 	}
 
-	public static Player sprite_2(CCSpriteSheet spritesheet, CGRect rect) {
+	public static Player sprite(CCSpriteSheet spritesheet, CGRect rect) {
 		return new Player(spritesheet, rect);
 	}
 	
@@ -1079,8 +1075,8 @@ public class Player extends CCSprite {
 		runAction(MoveToEndAirPort);
 		mShadow.runAction(MoveToEndAirPortShadow);					
 		
-		CCIntervalAction ActionScaleMin = CCScaleBy.action_3(1.0f, 0.6f);
-		CCIntervalAction ActionScaleMinShadow = CCScaleBy.action_3(1.0f, 0.6f);
+		CCIntervalAction ActionScaleMin = CCScaleBy.action(1.0f, 0.6f);
+		CCIntervalAction ActionScaleMinShadow = CCScaleBy.action(1.0f, 0.6f);
 		runAction(ActionScaleMin);
 		mShadow.runAction(ActionScaleMinShadow);
 		mShield.setVisible(false);

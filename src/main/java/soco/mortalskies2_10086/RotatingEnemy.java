@@ -330,8 +330,8 @@ public class RotatingEnemy extends Enemy {
 		      
 		      // Plane and shadow get separate actions with equal durations; a different duration
 		      // would let the shadow drift off that offset.
-		      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-		      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+		      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+		      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 		      // CCCallFunc names its callback by string, so finish, finishProtectPlaneBezier,
 		      // finishBomber and endBezierReached must keep these exact names.
 		      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "finish"));
@@ -354,8 +354,8 @@ public class RotatingEnemy extends Enemy {
 		      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 		      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 		      
-		      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-		      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+		      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+		      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 		      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 		      this.runAction(RepeatBeziers);
 		      if (mShadow!=null) {
@@ -373,8 +373,8 @@ public class RotatingEnemy extends Enemy {
 		      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 		      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 		      
-		      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-		      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+		      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+		      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 		      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "finishBomber"));
 		      this.runAction(RepeatBeziers);
 		      if (mShadow!=null) {
@@ -394,8 +394,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -421,8 +421,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -446,8 +446,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -471,8 +471,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -496,8 +496,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -522,8 +522,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
 			      // One second shorter than DefaultDuration, so 2.0 s at the 3.0 s floor.
-			      CCBezierTo bezierForward = CCBezierTo.action_3(-1+DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(-1+DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(-1+DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(-1+DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -546,8 +546,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -570,8 +570,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -595,8 +595,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -619,8 +619,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -643,8 +643,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -668,8 +668,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
 			      // 0.75 s shorter than DefaultDuration: 2.25 s at the floor, 3.25 s at level 1.
-			      CCBezierTo bezierForward = CCBezierTo.action_3(-0.75F+ DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(-0.75F+ DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(-0.75F+ DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(-0.75F+ DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -693,8 +693,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(-0.75F+ DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(-0.75F+ DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(-0.75F+ DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(-0.75F+ DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -717,8 +717,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -741,8 +741,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -765,8 +765,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -789,8 +789,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -813,8 +813,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward,CCCallFunc.action(this, "endBezierReached"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -923,8 +923,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -940,8 +940,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -957,8 +957,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -974,8 +974,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -991,8 +991,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1008,8 +1008,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1025,8 +1025,8 @@ public class RotatingEnemy extends Enemy {
 				      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 				      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 				      
-				      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-				      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+				      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+				      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 				      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 				      this.runAction(RepeatBeziers);
 				      if (mShadow!=null) {
@@ -1043,8 +1043,8 @@ public class RotatingEnemy extends Enemy {
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finishProtectPlaneBezier"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1504,7 +1504,7 @@ public void DoDamage(int damage){
 
 						CCIntervalAction rotateaction = CCRotateBy.action(2.1f, 720);
 						CCIntervalAction moveaction = CCMoveTo.action(2.1f, CGPoint.ccp(160, 240));
-						CCIntervalAction scaleaction = CCScaleBy.action_3(2.1f, 0.7f);
+						CCIntervalAction scaleaction = CCScaleBy.action(2.1f, 0.7f);
 
 						// Stops the running path chain, so finish is not called again and no
 						// Bezier competes with the move to the centre.
@@ -1523,7 +1523,7 @@ public void DoDamage(int damage){
 							// as the plane, without the (25,-25) offset.
 							CCIntervalAction rotateactioncopy=rotateaction.copy();
 							CCIntervalAction moveactioncopy=moveaction.copy();
-							CCIntervalAction scaleactioncopy=CCScaleBy.action_3(2.1f, 0.99f);
+							CCIntervalAction scaleactioncopy=CCScaleBy.action(2.1f, 0.99f);
 							mShadow.runAction(rotateactioncopy);
 							mShadow.runAction(moveactioncopy);
 							mShadow.runAction(scaleactioncopy);
@@ -1575,8 +1575,8 @@ public void finish ()
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finish"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1592,8 +1592,8 @@ public void finish ()
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finish"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1609,8 +1609,8 @@ public void finish ()
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finish"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1626,8 +1626,8 @@ public void finish ()
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finish"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {
@@ -1643,8 +1643,8 @@ public void finish ()
 			      bezier2.controlPoint_2 = CGPoint.ccpAdd(bezier.controlPoint_2, CGPoint.ccp(25,-25));
 			      bezier2.endPosition = CGPoint.ccpAdd(bezier.endPosition, CGPoint.ccp(25,-25));
 			      
-			      CCBezierTo bezierForward2 = CCBezierTo.action_3(DefaultDuration, bezier);
-			      CCBezierTo bezierForward3 = CCBezierTo.action_3(DefaultDuration, bezier2);
+			      CCBezierTo bezierForward2 = CCBezierTo.action(DefaultDuration, bezier);
+			      CCBezierTo bezierForward3 = CCBezierTo.action(DefaultDuration, bezier2);
 			      CCSequence RepeatBeziers = CCSequence.actions(bezierForward2,CCCallFunc.action(this, "finish"));
 			      this.runAction(RepeatBeziers);
 			      if (mShadow!=null) {

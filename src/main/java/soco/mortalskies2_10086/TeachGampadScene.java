@@ -13,7 +13,7 @@ import org.cocos2d.nodes.CCSprite;
 public class TeachGampadScene extends CCLayer{
 	public static CCScene scene(boolean isGameing) {
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new TeachGampadScene(isGameing);
 		scene.addChild(layer);
 

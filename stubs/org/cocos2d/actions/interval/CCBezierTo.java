@@ -19,7 +19,7 @@ public class CCBezierTo extends CCIntervalAction
 		this.end = CGPoint.ccp(end.x, end.y);
 	}
 
-	public static CCBezierTo action_3(float duration, CCBezierConfig config)
+	public static CCBezierTo action(float duration, CCBezierConfig config)
 	{
 		return new CCBezierTo(duration, config.controlPoint_1, config.controlPoint_2, config.endPosition);
 	}

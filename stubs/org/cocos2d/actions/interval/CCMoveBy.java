@@ -16,7 +16,7 @@ public class CCMoveBy extends CCIntervalAction
 		this.dy = dy;
 	}
 
-	public static CCMoveBy action_3(float duration, CGPoint delta)
+	public static CCMoveBy action(float duration, CGPoint delta)
 	{
 		return new CCMoveBy(duration, delta.x, delta.y);
 	}

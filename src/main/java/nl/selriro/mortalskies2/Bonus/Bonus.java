@@ -20,11 +20,7 @@ public class Bonus extends CCSprite
 
 	float mSpeedY = 0,mSpeedX = 0;
 
-	public static CCSprite sprite(CCSpriteSheet spritesheet, CGRect rect) {
-		return Bonus.sprite_2(spritesheet, rect);
-	}
-
-	public static Bonus sprite_2(CCSpriteSheet spritesheet, CGRect rect) {
+	public static Bonus sprite(CCSpriteSheet spritesheet, CGRect rect) {
 		return new Bonus(spritesheet, rect);
 	}
 

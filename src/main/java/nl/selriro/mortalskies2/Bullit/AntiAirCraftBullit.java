@@ -54,7 +54,7 @@ public class AntiAirCraftBullit extends Bullit {
 		mShadow = CCSprite.sprite(GameManager.sharedDirector().GameScenePtr.GetTransparantSpriteMgr(), CGRect.make(614, 0, 7,14));
 		
 		SetNewPosition(Posx,Posy);
-		runAction(CCScaleBy.action_3(1.5f, 2.0f));
+		runAction(CCScaleBy.action(1.5f, 2.0f));
 		Guided = false;
 		this.mMaxSpeedY = mSpeedY;
 
