@@ -568,8 +568,6 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 						GameManager.sharedDirector().AddText(NewTmp);
 					}
 				}
-				int TickTillEndBoss = GameManager.sharedDirector().TickTillEndBoss;
-
 				if (GameManager.sharedDirector().GameOverTicks == 100)
 				{
 					unschedule("PlayWingManReadyInterval");
@@ -829,7 +827,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		boolean electricpresent = false;
 		Enemy anObject;
 
-		enemyEnumerator = (Iterator<Enemy>) GameManager.sharedDirector().mEnemyList.iterator();
+		enemyEnumerator = GameManager.sharedDirector().mEnemyList.iterator();
 
 		while (enemyEnumerator.hasNext())
 		{
@@ -848,7 +846,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		{
 			Iterator<Boss> bossEnumerator;
 			Boss anObject2;
-			bossEnumerator = (Iterator<Boss>) GameManager.sharedDirector().mBossList.iterator();
+			bossEnumerator = GameManager.sharedDirector().mBossList.iterator();
 
 			while (bossEnumerator.hasNext())
 			{
@@ -861,7 +859,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		}
 		GroundEnemy anObject3;
 		Iterator<GroundEnemy> enemyEnumerator3;
-		enemyEnumerator3 = (Iterator<GroundEnemy>) GameManager.sharedDirector().mGroundEnemyList.iterator();
+		enemyEnumerator3 = GameManager.sharedDirector().mGroundEnemyList.iterator();
 
 		while (enemyEnumerator3.hasNext())
 		{
@@ -896,7 +894,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Bullit> itr;
 
 		Bullit bullitObject2;
-		itr = (Iterator<Bullit>) GameManager.sharedDirector().mEnemyBullitList.iterator();
+		itr = GameManager.sharedDirector().mEnemyBullitList.iterator();
 
 		while (itr.hasNext())
 		{
@@ -923,52 +921,52 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Enemy enemyObject2;
 		Bullit rocketObject;
 
-		itr = (Iterator<Bullit>) GameManager.sharedDirector().mBullitList.iterator();
+		itr = GameManager.sharedDirector().mBullitList.iterator();
 		while (itr.hasNext())
 		{
 			bullitObject = itr.next();
 			if (bullitObject.addedToLayer)
 			{
 				boolean bullithandled = false;
-				int size1 = GameManager.sharedDirector().mEnemyList.size();
-				int size2 = GameManager.sharedDirector().mGroundEnemyList.size();
-				int size3 = GameManager.sharedDirector().mEnemyBullitList.size();
+				int enemyCount = GameManager.sharedDirector().mEnemyList.size();
+				int groundEnemyCount = GameManager.sharedDirector().mGroundEnemyList.size();
+				int enemyBullitCount = GameManager.sharedDirector().mEnemyBullitList.size();
 				// Each player bullet hits at most one target per pass. Air enemies are checked
 				// first, then ground enemies, then destroyable enemy rockets, and bullithandled
 				// stops the later loops. The list sizes are read once per bullet.
-				for (int j = 0; (j < size1) && !bullithandled; j++)
+				for (int j = 0; (j < enemyCount) && !bullithandled; j++)
 				{
 
-					enemyObject = (Enemy) GameManager.sharedDirector().mEnemyList.get(j);
+					enemyObject = GameManager.sharedDirector().mEnemyList.get(j);
 					boolean Dummy = enemyObject.IsDummy();
 					// Hits use a box centred on the enemy, half its content size each way.
 					// Dummies, enemies already at zero health, enemies with health of 10000 or
 					// more, protected planes and anything at y 480 or above are never hit.
-					if (enemyObject.addedToLayer && !enemyObject.ToBeDeleted && !Dummy && (enemyObject.mHealth > 0) && (enemyObject.mHealth < 10000) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr2) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr3) && (enemyObject.getPosition().y < 480f) && (bullitObject.getPosition().y >= enemyObject.getPosition().y - ((float) enemyObject.getContentSize().height / 2)) && (bullitObject.getPosition().y <= enemyObject.getPosition().y + ((float) enemyObject.getContentSize().height / 2)) && (bullitObject.getPosition().x >= enemyObject.getPosition().x - ((float) enemyObject.getContentSize().width / 2)) && (bullitObject.getPosition().x <= enemyObject.getPosition().x + ((float) enemyObject.getContentSize().width / 2)))
+					if (enemyObject.addedToLayer && !enemyObject.ToBeDeleted && !Dummy && (enemyObject.mHealth > 0) && (enemyObject.mHealth < 10000) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr2) && (enemyObject != GameManager.sharedDirector().PlaneToProtectPtr3) && (enemyObject.getPosition().y < 480f) && (bullitObject.getPosition().y >= enemyObject.getPosition().y - (enemyObject.getContentSize().height / 2)) && (bullitObject.getPosition().y <= enemyObject.getPosition().y + (enemyObject.getContentSize().height / 2)) && (bullitObject.getPosition().x >= enemyObject.getPosition().x - (enemyObject.getContentSize().width / 2)) && (bullitObject.getPosition().x <= enemyObject.getPosition().x + (enemyObject.getContentSize().width / 2)))
 					{
 						enemyObject.DoDamage(bullitObject.mDamage);
 						bullitObject.DoHitEnemy();
 						bullithandled = true;
 					}
 				}
-				for (int k = 0; (k < size2) && !bullithandled; k++)
+				for (int k = 0; (k < groundEnemyCount) && !bullithandled; k++)
 				{
 
-					enemyObject2 = (Enemy) GameManager.sharedDirector().mGroundEnemyList.get(k);
+					enemyObject2 = GameManager.sharedDirector().mGroundEnemyList.get(k);
 					boolean Dummy = enemyObject2.IsDummy();
-					if (enemyObject2.addedToLayer && !enemyObject2.ToBeDeleted && !Dummy && (enemyObject2.getPosition().y < 480f) && (bullitObject.getPosition().y >= enemyObject2.getPosition().y - ((float) enemyObject2.getContentSize().height / 2)) && (bullitObject.getPosition().y <= enemyObject2.getPosition().y + ((float) enemyObject2.getContentSize().height / 2)) && (bullitObject.getPosition().x >= enemyObject2.getPosition().x - ((float) enemyObject2.getContentSize().width / 2)) && (bullitObject.getPosition().x <= enemyObject2.getPosition().x + ((float) enemyObject2.getContentSize().width / 2)))
+					if (enemyObject2.addedToLayer && !enemyObject2.ToBeDeleted && !Dummy && (enemyObject2.getPosition().y < 480f) && (bullitObject.getPosition().y >= enemyObject2.getPosition().y - (enemyObject2.getContentSize().height / 2)) && (bullitObject.getPosition().y <= enemyObject2.getPosition().y + (enemyObject2.getContentSize().height / 2)) && (bullitObject.getPosition().x >= enemyObject2.getPosition().x - (enemyObject2.getContentSize().width / 2)) && (bullitObject.getPosition().x <= enemyObject2.getPosition().x + (enemyObject2.getContentSize().width / 2)))
 					{
 						enemyObject2.DoDamage(bullitObject.mDamage);
 						bullitObject.DoHitEnemy();
 						bullithandled = true;
 					}
 				}
-				for (int l = 0; (l < size3) && !bullithandled; l++)
+				for (int l = 0; (l < enemyBullitCount) && !bullithandled; l++)
 				{ // enemy rockets
-					rocketObject = (Bullit) GameManager.sharedDirector().mEnemyBullitList.get(l);
+					rocketObject = GameManager.sharedDirector().mEnemyBullitList.get(l);
 					// Rockets get a larger box: 5 extra pixels above and below and 3 either side.
 					// For a 10x20 rocket that is 16 wide by 30 tall.
-					if ((rocketObject.addedToLayer && !rocketObject.ToBeDeleted && rocketObject.CanBeDestroyed) && (rocketObject.getPosition().y < 480f) && (bullitObject.getPosition().y >= rocketObject.getPosition().y - (((float) rocketObject.getContentSize().height / 2) + 5)) && (bullitObject.getPosition().y <= rocketObject.getPosition().y + (((float) rocketObject.getContentSize().height / 2) + 5)) && (bullitObject.getPosition().x >= rocketObject.getPosition().x - (((float) rocketObject.getContentSize().width / 2) + 3)) && (bullitObject.getPosition().x <= rocketObject.getPosition().x + (((float) rocketObject.getContentSize().width / 2) + 3)))
+					if ((rocketObject.addedToLayer && !rocketObject.ToBeDeleted && rocketObject.CanBeDestroyed) && (rocketObject.getPosition().y < 480f) && (bullitObject.getPosition().y >= rocketObject.getPosition().y - ((rocketObject.getContentSize().height / 2) + 5)) && (bullitObject.getPosition().y <= rocketObject.getPosition().y + ((rocketObject.getContentSize().height / 2) + 5)) && (bullitObject.getPosition().x >= rocketObject.getPosition().x - ((rocketObject.getContentSize().width / 2) + 3)) && (bullitObject.getPosition().x <= rocketObject.getPosition().x + ((rocketObject.getContentSize().width / 2) + 3)))
 					{
 						rocketObject.DoDamage(bullitObject.mDamage);
 						bullitObject.DoHitEnemy();
@@ -982,15 +980,15 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		CGRect playerRect = GameManager.sharedDirector().PlayerPtr.GetHitArea();
 		// These hold the full height and width of the player hit area. Every test below spans from
 		// the origin to the origin plus that size.
-		int heightdiv2 = (int) playerRect.size.height;
-		int widthdiv2 = (int) playerRect.size.width;
+		int hitHeight = (int) playerRect.size.height;
+		int hitWidth = (int) playerRect.size.width;
 		CGPoint PlayerPos = GameManager.sharedDirector().PlayerPtr.getPosition();
 		Bonus bonusObject;
 		// While the player is spawning, enemy bullets are not tested at all. That also means
 		// protected planes take no bullet damage during that time.
 		if (!IsSpawn)
 		{
-			itr2 = (Iterator<Bullit>) GameManager.sharedDirector().mEnemyBullitList.iterator();
+			itr2 = GameManager.sharedDirector().mEnemyBullitList.iterator();
 
 			while (itr2.hasNext())
 			{
@@ -1010,7 +1008,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 						}
 						else
 						{
-							if ((enemybullitObject.getPosition().y >= playerRect.origin.y) && (enemybullitObject.getPosition().y <= playerRect.origin.y + heightdiv2) && (enemybullitObject.getPosition().x >= playerRect.origin.x) && (enemybullitObject.getPosition().x <= playerRect.origin.x + widthdiv2))
+							if ((enemybullitObject.getPosition().y >= playerRect.origin.y) && (enemybullitObject.getPosition().y <= playerRect.origin.y + hitHeight) && (enemybullitObject.getPosition().x >= playerRect.origin.x) && (enemybullitObject.getPosition().x <= playerRect.origin.x + hitWidth))
 							{  // bullets only hit me if they hit the hitarea
 								GameManager.sharedDirector().PlayerPtr.DoDamage(enemybullitObject.mDamage);
 								enemybullitObject.DoHitEnemy();
@@ -1041,7 +1039,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 
 		// player body hits planes
 		Enemy enemyObject5;
-		itr3 = (Iterator<Enemy>) GameManager.sharedDirector().mEnemyList.iterator();
+		itr3 = GameManager.sharedDirector().mEnemyList.iterator();
 		while (itr3.hasNext())
 		{
 			enemyObject5 = itr3.next();
@@ -1050,10 +1048,10 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 			// original health of 120 that is 20 to the player and 30 to the enemy. Because this
 			// runs every second frame, the contact repeats until one of them is gone.
 			if ((enemyObject5.addedToLayer && !enemyObject5.ToBeDeleted) && (enemyObject5.mHealth > 0) && (enemyObject5.mHealth < 10000) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr2) && (enemyObject5 != GameManager.sharedDirector().PlaneToProtectPtr3) && (playerRect.origin.y < 480f) && (enemyObject5.getPosition().y < 480f)
-					&& (enemyObject5.getPosition().y + (((float) enemyObject5.getContentSize().height) / 2)) >= playerRect.origin.y
-					&& (enemyObject5.getPosition().y - (((float) enemyObject5.getContentSize().height) / 2)) <= playerRect.origin.y + heightdiv2
-					&& (enemyObject5.getPosition().x + (((float) enemyObject5.getContentSize().width) / 2)) >= playerRect.origin.x
-					&& (enemyObject5.getPosition().x - (((float) enemyObject5.getContentSize().width) / 2)) <= playerRect.origin.x + widthdiv2)
+					&& (enemyObject5.getPosition().y + (enemyObject5.getContentSize().height / 2)) >= playerRect.origin.y
+					&& (enemyObject5.getPosition().y - (enemyObject5.getContentSize().height / 2)) <= playerRect.origin.y + hitHeight
+					&& (enemyObject5.getPosition().x + (enemyObject5.getContentSize().width / 2)) >= playerRect.origin.x
+					&& (enemyObject5.getPosition().x - (enemyObject5.getContentSize().width / 2)) <= playerRect.origin.x + hitWidth)
 			{
 
 				if (!IsSpawn) { GameManager.sharedDirector().PlayerPtr.DoDamage(enemyObject5.mOriginalHealth / 6); }
@@ -1070,13 +1068,13 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 			}
 		}
 
-		int size1 = GameManager.sharedDirector().mBonusList.size();
-		for (int i = 0; i < size1; i++)
+		int bonusCount = GameManager.sharedDirector().mBonusList.size();
+		for (int i = 0; i < bonusCount; i++)
 		{
-			bonusObject = (Bonus) GameManager.sharedDirector().mBonusList.get(i);
+			bonusObject = GameManager.sharedDirector().mBonusList.get(i);
 			// Bonuses are picked up within a 30-pixel margin around the bonus centre. The check is
 			// the same while spawning, so a respawning player still collects.
-			if (bonusObject.addedToLayer && (bonusObject.getPosition().y + 30 >= playerRect.origin.y) && (bonusObject.getPosition().y - 30 <= playerRect.origin.y + heightdiv2) && (bonusObject.getPosition().x + 30 >= playerRect.origin.x) && (bonusObject.getPosition().x - 30 <= playerRect.origin.x + widthdiv2))
+			if (bonusObject.addedToLayer && (bonusObject.getPosition().y + 30 >= playerRect.origin.y) && (bonusObject.getPosition().y - 30 <= playerRect.origin.y + hitHeight) && (bonusObject.getPosition().x + 30 >= playerRect.origin.x) && (bonusObject.getPosition().x - 30 <= playerRect.origin.x + hitWidth))
 			{
 				GameManager.sharedDirector().PlayerPtr.PickUpBonus(bonusObject);
 				bonusObject.DoHitPlayer();
@@ -1739,7 +1737,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		GroundEnemy anObject2;
 		if (!GameManager.sharedDirector().GameOver)
 		{
-			itr = (Iterator<Enemy>) GameManager.sharedDirector().mEnemyList.iterator();
+			itr = GameManager.sharedDirector().mEnemyList.iterator();
 			while (itr.hasNext())
 			{
 				anObject = itr.next();
@@ -1772,7 +1770,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 				anObject.visitEnemy();
 			}
 
-			itr2 = (Iterator<GroundEnemy>) GameManager.sharedDirector().mGroundEnemyList.iterator();
+			itr2 = GameManager.sharedDirector().mGroundEnemyList.iterator();
 			while (itr2.hasNext())
 			{
 				anObject2 = itr2.next();
@@ -1791,7 +1789,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		else
 		{
 			// game is over but no new planes will be added
-			itr = (Iterator<Enemy>) GameManager.sharedDirector().mEnemyList.iterator();
+			itr = GameManager.sharedDirector().mEnemyList.iterator();
 			while (itr.hasNext())
 			{
 				anObject = itr.next();
@@ -1801,7 +1799,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 				}
 			}
 
-			itr2 = (Iterator<GroundEnemy>) GameManager.sharedDirector().mGroundEnemyList.iterator();
+			itr2 = GameManager.sharedDirector().mGroundEnemyList.iterator();
 			while (itr2.hasNext())
 			{
 				anObject2 = itr2.next();
@@ -1819,7 +1817,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Bonus> itr;
 		Bonus anObject;
 
-		itr = (Iterator<Bonus>) GameManager.sharedDirector().mBonusList.iterator();
+		itr = GameManager.sharedDirector().mBonusList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -1841,7 +1839,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Bullit anObject;
 		Bullit anObject2;
 
-		itr = (Iterator<Bullit>) GameManager.sharedDirector().mBullitList.iterator();
+		itr = GameManager.sharedDirector().mBullitList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -1856,7 +1854,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 
 		}
 
-		bullitEnumerator2 = (Iterator<Bullit>) GameManager.sharedDirector().mEnemyBullitList.iterator();
+		bullitEnumerator2 = GameManager.sharedDirector().mEnemyBullitList.iterator();
 		while (bullitEnumerator2.hasNext())
 		{
 			anObject2 = bullitEnumerator2.next();
@@ -1882,13 +1880,13 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 
 	private void UpdateBoss()
 	{
-		Iterator<Boss> bulitEnumerator2;
+		Iterator<Boss> bossEnumerator;
 		Boss anObject2;
 
-		bulitEnumerator2 = (Iterator<Boss>) GameManager.sharedDirector().mBossList.iterator();
-		while (bulitEnumerator2.hasNext())
+		bossEnumerator = GameManager.sharedDirector().mBossList.iterator();
+		while (bossEnumerator.hasNext())
 		{
-			anObject2 = bulitEnumerator2.next();
+			anObject2 = bossEnumerator.next();
 			if (!anObject2.addedToLayer)
 			{
 				// Inside BossSpriteMgr the order is shadows 1, boss 2, items 3 and secondary
@@ -1899,7 +1897,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 				anObject2.addedToLayer = true;
 				Iterator<BossItem> bossitemEnumerator;
 				BossItem anItem;
-				bossitemEnumerator = (Iterator<BossItem>) anObject2.BossItemList.iterator();
+				bossitemEnumerator = anObject2.BossItemList.iterator();
 				while (bossitemEnumerator.hasNext())
 				{
 					anItem = bossitemEnumerator.next();
@@ -1917,19 +1915,19 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 	private void RemoveOffscreenBoss()
 	{
 		Iterator<BossItem> bossitemEnumerator;
-		Iterator<Boss> bullitEnumerator2;
+		Iterator<Boss> bossEnumerator;
 		Boss anObject2;
 		BossItem anItem;
 
-		bullitEnumerator2 = (Iterator<Boss>) GameManager.sharedDirector().mBossList.iterator();
-		while (bullitEnumerator2.hasNext())
+		bossEnumerator = GameManager.sharedDirector().mBossList.iterator();
+		while (bossEnumerator.hasNext())
 		{
-			anObject2 = bullitEnumerator2.next();
+			anObject2 = bossEnumerator.next();
 			// A boss's items, shadows and secondary sprites are removed from the sheet before the
 			// boss itself.
 			if (anObject2.addedToLayer && anObject2.ToBeDeleted)
 			{
-				bossitemEnumerator = (Iterator<BossItem>) anObject2.BossItemList.iterator();
+				bossitemEnumerator = anObject2.BossItemList.iterator();
 				while (bossitemEnumerator.hasNext())
 				{
 					anItem = bossitemEnumerator.next();
@@ -1939,7 +1937,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 				}
 				if (anObject2.mShadow != null) { BossSpriteMgr.removeChild(anObject2.mShadow, true); }
 				BossSpriteMgr.removeChild(anObject2, true);
-				bullitEnumerator2.remove();
+				bossEnumerator.remove();
 			}
 		}
 	}
@@ -1951,7 +1949,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<CarpetBomb> itr2;
 		CarpetBomb anObject2;
 
-		itr = (Iterator<MegaBomb>) GameManager.sharedDirector().mBombList.iterator();
+		itr = GameManager.sharedDirector().mBombList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -1964,7 +1962,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 			anObject.visitBomb();
 		}
 
-		itr2 = (Iterator<CarpetBomb>) GameManager.sharedDirector().mCarpetBombList.iterator();
+		itr2 = GameManager.sharedDirector().mCarpetBombList.iterator();
 		while (itr2.hasNext())
 		{
 			anObject2 = itr2.next();
@@ -1985,7 +1983,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Explosion> itr;
 		Explosion anObject;
 
-		itr = (Iterator<Explosion>) GameManager.sharedDirector().mExplosionList.iterator();
+		itr = GameManager.sharedDirector().mExplosionList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -2005,7 +2003,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<TempText> itr;
 		TempText anObject;
 
-		itr = (Iterator<TempText>) GameManager.sharedDirector().mTextList.iterator();
+		itr = GameManager.sharedDirector().mTextList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -2026,7 +2024,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<TempText> itr;
 		TempText anObject;
 
-		itr = (Iterator<TempText>) GameManager.sharedDirector().mTextList.iterator();
+		itr = GameManager.sharedDirector().mTextList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -2049,7 +2047,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<CarpetBomb> itr1;
 		CarpetBomb anObject1;
 
-		itr = (Iterator<MegaBomb>) GameManager.sharedDirector().mBombList.iterator();
+		itr = GameManager.sharedDirector().mBombList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();
@@ -2067,7 +2065,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 			}
 		}
 
-		itr1 = (Iterator<CarpetBomb>) GameManager.sharedDirector().mCarpetBombList.iterator();
+		itr1 = GameManager.sharedDirector().mCarpetBombList.iterator();
 		while (itr1.hasNext())
 		{
 			anObject1 = itr1.next();
@@ -2090,8 +2088,8 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Enemy anObject;
 		GroundEnemy anObject2;
 
-		enemyEnumerator = (Iterator<Enemy>) GameManager.sharedDirector().mEnemyList.iterator();
-		enemyEnumerator2 = (Iterator<GroundEnemy>) GameManager.sharedDirector().mGroundEnemyList.iterator();
+		enemyEnumerator = GameManager.sharedDirector().mEnemyList.iterator();
+		enemyEnumerator2 = GameManager.sharedDirector().mGroundEnemyList.iterator();
 
 		while (enemyEnumerator.hasNext())
 		{
@@ -2149,7 +2147,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Bullit> ebullitEnumerator;
 		Bullit anObject;
 
-		itr = (Iterator<Bullit>) GameManager.sharedDirector().mBullitList.iterator();
+		itr = GameManager.sharedDirector().mBullitList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();    // advance and return
@@ -2168,7 +2166,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 			}
 		}
 
-		ebullitEnumerator = (Iterator<Bullit>) GameManager.sharedDirector().mEnemyBullitList.iterator();
+		ebullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
 		Bullit anObject2;
 		while (ebullitEnumerator.hasNext())
 		{
@@ -2198,7 +2196,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 				ebullitEnumerator.remove();
 				// After each removal the iterator is recreated, so the scan restarts from the head
 				// of mEnemyBullitList.
-				ebullitEnumerator = (Iterator<Bullit>) GameManager.sharedDirector().mEnemyBullitList.iterator();
+				ebullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
 			}
 		}
 	}
@@ -2208,7 +2206,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Bonus> itr;
 		Bonus anObject;
 
-		itr = (Iterator<Bonus>) GameManager.sharedDirector().mBonusList.iterator();
+		itr = GameManager.sharedDirector().mBonusList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();    // advance and return
@@ -2288,7 +2286,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		Iterator<Explosion> itr;
 		Explosion anObject;
 
-		itr = (Iterator<Explosion>) GameManager.sharedDirector().mExplosionList.iterator();
+		itr = GameManager.sharedDirector().mExplosionList.iterator();
 		while (itr.hasNext())
 		{
 			anObject = itr.next();    // advance and return
@@ -2377,7 +2375,7 @@ public class GameScene extends CCColorLayer implements Gamepad.GamepadCallback
 		// values CalX and CalY, divided by 100, are subtracted from both.
 		accelX = (accelX / -10 - UserAccelValX) * kFilterFactor + (1 - kFilterFactor) * prevX;    // 水平方向的回复比例小
 		accelY = ((float) (accelY / 10 - 0.7) - UserAccelValY) * kFilterFactor + (1 - kFilterFactor) * prevY;
-		accelZ = (float) accelZ * kFilterFactor + (1 - kFilterFactor) * prevZ;
+		accelZ = accelZ * kFilterFactor + (1 - kFilterFactor) * prevZ;
 
 		// The result is clamped to ±0.25 before it is stored as the previous value, so the filter
 		// never builds up beyond the clamp. The Y value is negated when passed to the player.
