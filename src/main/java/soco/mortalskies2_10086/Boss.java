@@ -676,14 +676,11 @@ public class Boss extends CCSprite
 				RandomSpeedChangedTicks--;
 				if (RandomSpeedChangedTicks == 0)
 				{	
-				    long tim = System.currentTimeMillis();
-				    Random random = new Random(tim);
+				    Random random = new Random(System.currentTimeMillis());
 					// nextInt(29) returns 0..28, so ay and ax are each 1..29, drawn apart. By
 					// default Y speed is 0.01..0.29 and X speed is (ax-15)/20, that is -0.7..0.7.
 					// For helicopter and tank, Y is 0.025..0.725 and X is -0.35..0.35.
-					int myrand = random.nextInt(29);
-					
-					float ay = 1.0f + myrand;
+					float ay = 1.0f + random.nextInt(29);
 					float ax = 1.0f + random.nextInt(29);		
 					
 					mSpeedY = ay / 100.0f;

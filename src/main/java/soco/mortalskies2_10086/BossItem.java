@@ -81,12 +81,11 @@ public class BossItem extends CCSprite {
 		StartTickCount = 0;
 		InitItemDone = false;
 		mSecondary = null;
-		int type = new Random().nextInt(50);
+		int randomTicks = new Random().nextInt(50);
 		// Fire cycle length in ticks is 250 - Level*10 plus a random 0..49. Example: Level 3 with
 		// a roll of 20 gives 240. Each generator gets its own seed, so items initialised in the
 		// same millisecond roll apart.
-		int firec = 250 - GameManager.sharedDirector().Level * 10 + type;
-		TurretFireCount = firec;
+		TurretFireCount = 250 - GameManager.sharedDirector().Level * 10 + randomTicks;
 		mType = EType;
 		frameCount = 3;
 		smoking = false;
@@ -101,9 +100,8 @@ public class BossItem extends CCSprite {
 		// Types with no setup keep this 1x1 rect, and Health keeps its earlier value, which is 0
 		// on a new instance.
 		CGRect rect = CGRect.make(0, 0, 1, 1);
-		CCAnimation animation = CCAnimation.animation("BossItemAnimation",
+		BossItemAnimation = CCAnimation.animation("BossItemAnimation",
 				0.1f);
-		BossItemAnimation = animation;
 		if (mType == EBossItemType.ELevel1Turret) {
 			// OriginalHealth is taken after the level-8 cut below, so damage stages and kill score
 			// follow the reduced value. Example: DifficultyWeighted 50 gives 400, or 280 on level
@@ -464,8 +462,7 @@ public class BossItem extends CCSprite {
 					.GetBossSpriteMgr().getTexture(), CGRect.make(655, 214, 21,
 					131));
 			frameCount = 3;
-			CCIntervalAction actionSh = CCAnimate.action(BossItemAnimation);
-			runAction(CCRepeatForever.action(actionSh));
+			runAction(CCRepeatForever.action(CCAnimate.action(BossItemAnimation)));
 		} else if (mType == EBossItemType.ETankTireRight) {
 			Health = -1;
 			OriginalHealth = Health;
@@ -480,8 +477,7 @@ public class BossItem extends CCSprite {
 					.GetBossSpriteMgr().getTexture(), CGRect.make(677, 214, 19,
 					131));
 			frameCount = 3;
-			CCIntervalAction actionSh = CCAnimate.action(BossItemAnimation);
-			runAction(CCRepeatForever.action(actionSh));
+			runAction(CCRepeatForever.action(CCAnimate.action(BossItemAnimation)));
 		} else
 			assert (false);
 
@@ -524,14 +520,14 @@ public class BossItem extends CCSprite {
 			// This is the rotation in radians, not degrees, using 3.1415 for pi. It is negated
 			// because cocos2d rotation is clockwise-positive while the cos/sin rotation below is
 			// counter-clockwise. Example: boss rotation 90 gives about -1.5707.
-			float Degrees = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
+			float Radians = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
 
 			RotatePoint.x = (float) (pOrigin.x + (1 * ((mOffset.x - pOrigin.x)
-					* Math.cos(Degrees) - (mOffset.y - pOrigin.y)
-					* Math.sin(Degrees))));
+					* Math.cos(Radians) - (mOffset.y - pOrigin.y)
+					* Math.sin(Radians))));
 			RotatePoint.y = (float) (pOrigin.y + (1 * ((mOffset.x - pOrigin.x)
-					* Math.sin(Degrees) + (mOffset.y - pOrigin.y)
-					* Math.cos(Degrees))));
+					* Math.sin(Radians) + (mOffset.y - pOrigin.y)
+					* Math.cos(Radians))));
 			RotatePoint.x *= ParentBoss.getScale();
 			RotatePoint.y *= ParentBoss.getScale();
 		}
@@ -566,14 +562,14 @@ public class BossItem extends CCSprite {
 
 				CGPoint pOrigin = CGPoint.ccp(ParentBoss.getContentSize().width / 2,
 						ParentBoss.getContentSize().height / 2);
-				float Degrees = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
+				float Radians = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
 
 				RotatePoint.x = (float) (pOrigin.x + (1 * ((mOffset.x - pOrigin.x)
-						* Math.cos(Degrees) - (mOffset.y - pOrigin.y)
-						* Math.sin(Degrees))));
+						* Math.cos(Radians) - (mOffset.y - pOrigin.y)
+						* Math.sin(Radians))));
 				RotatePoint.y = (float) (pOrigin.y + (1 * ((mOffset.x - pOrigin.x)
-						* Math.sin(Degrees) + (mOffset.y - pOrigin.y)
-						* Math.cos(Degrees))));
+						* Math.sin(Radians) + (mOffset.y - pOrigin.y)
+						* Math.cos(Radians))));
 
 			}
 			setPosition(NewBossPos.x + RotatePoint.x, NewBossPos.y
@@ -622,14 +618,14 @@ public class BossItem extends CCSprite {
 
 				CGPoint pOrigin = CGPoint.ccp(ParentBoss.getContentSize().width / 2,
 						ParentBoss.getContentSize().height / 2);
-				float Degrees = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
+				float Radians = (float) ((-ParentBoss.getRotation() / 180.0) * 3.1415);
 
 				RotatePoint.x = (float) (pOrigin.x + (1 * ((mOffset.x - pOrigin.x)
-						* Math.cos(Degrees) - (mOffset.y - pOrigin.y)
-						* Math.sin(Degrees))));
+						* Math.cos(Radians) - (mOffset.y - pOrigin.y)
+						* Math.sin(Radians))));
 				RotatePoint.y = (float) (pOrigin.y + (1 * ((mOffset.x - pOrigin.x)
-						* Math.sin(Degrees) + (mOffset.y - pOrigin.y)
-						* Math.cos(Degrees))));
+						* Math.sin(Radians) + (mOffset.y - pOrigin.y)
+						* Math.cos(Radians))));
 
 			}
 			setPosition(RotatePoint.x + NewBossPosx, RotatePoint.y + NewBossPosy);
@@ -1277,8 +1273,8 @@ public class BossItem extends CCSprite {
 			// Direction 0 points toward -y. The two shells leave the barrel tip, 45 long (27 for
 			// the medium cannon), and are spread sideways by length/3.5. Example: rotation 0 puts
 			// them at (x plus or minus 12.86, y-45).
-			dy = -(float) Math.cos((double) rotation_ / 57.3);
-			dx = -(float) Math.sin((double) rotation_ / 57.3);
+			dy = -(float) Math.cos(rotation_ / 57.3);
+			dx = -(float) Math.sin(rotation_ / 57.3);
 			int barrellength = 45;
 			if( mType == EBossItemType.ETankCanonMedium )
 				barrellength = 27;

@@ -189,8 +189,7 @@ public class Player extends CCSprite {
 			shieldanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr().getTexture(), CGRect.make(374+x,23 , 69, 36));
 			x+=74;
 		}
-		CCIntervalAction actionSh = CCAnimate.action(shieldanimation);
-		mShield.runAction(CCRepeatForever.action(actionSh));		
+		mShield.runAction(CCRepeatForever.action(CCAnimate.action(shieldanimation)));		
 		// Animations are registered by name so that setDisplayFrame("PlaneAnimation", n) and
 		// setDisplayFrame("WingManAnimation", n) can find them. Both wingmen share the one
 		// WingManAnimation.
@@ -517,9 +516,7 @@ public class Player extends CCSprite {
 	 */
 	public void DoDamage(int damage)
 	{
-		boolean IsSpawn = IsSpawning();
-
-		if (!IsSpawn)
+		if (!IsSpawning())
 		{
 			if (!mBossKilled)
 			{
@@ -616,14 +613,14 @@ public class Player extends CCSprite {
 	public void InitInvulnarabilityBonus()
 	{
 		InvulnarableTimer = 1;
-		float BonusTime = (1.5f * (float)GameManager.sharedDirector().XPBonusTime) / 100.0f;
+		float BonusTime = (1.5f * GameManager.sharedDirector().XPBonusTime) / 100.0f;
 		CCIntervalAction Tintaction1 = CCTintBy.action(0.15f + BonusTime, ccColor3B.ccc3(0, -106, 100));				 
 		CCIntervalAction Tintaction1Back = Tintaction1.reverse();
 		
 		// The tint swings and reverts 16 times, each half lasting 0.15 + 1.5*XPBonusTime/100 s.
 		// With XPBonusTime 10 that is 0.3 s per half, 9.6 s in total, before BlinkDone ends
 		// invulnerability.
-		CCSequence RepeatBeziers = CCSequence.actions(Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
+		CCSequence TintSequence = CCSequence.actions(Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
 																									Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
 																									Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
 																									Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
@@ -632,7 +629,7 @@ public class Player extends CCSprite {
 																									Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back,
 																									Tintaction1, Tintaction1Back, Tintaction1, Tintaction1Back, CCCallFunc.action(this, "BlinkDone"));
 
-		runAction(RepeatBeziers);
+		runAction(TintSequence);
 		SoundManager.sharedDirector().PlayInvincible();
 	}
 	
@@ -1308,9 +1305,9 @@ public class Player extends CCSprite {
 					Bullit NewBullit = new Bullit();	
 					NewBullit.InitBullit(position_.x - 10, position_.y + 10, EBullitType.EBullit);
 					GameManager.sharedDirector().AddBullit(NewBullit);
-					Bullit NewBullit12 = new Bullit();	
-					NewBullit12.InitBullit(position_.x + 10, position_.y + 10, EBullitType.EBullit);
-					GameManager.sharedDirector().AddBullit(NewBullit12);
+					Bullit NewBullitR = new Bullit();	
+					NewBullitR.InitBullit(position_.x + 10, position_.y + 10, EBullitType.EBullit);
+					GameManager.sharedDirector().AddBullit(NewBullitR);
 					if (mLeftWingMan.getVisible())
 					{
 						Bullit NewBullit2 = new Bullit();
@@ -1416,17 +1413,17 @@ public class Player extends CCSprite {
 				}		
 				if (SideBullitTimer > 0)
 				{
-					Bullit NewBullitLdd = new Bullit();		
-					NewBullitLdd.InitBullit(position_.x + 15, position_.y + 14, EBullitType.EBullit);
-					NewBullitLdd.SetDirection(-100);										
-					NewBullitLdd.setRotation(NewBullitLdd.getRotation() + 180);						
-					GameManager.sharedDirector().AddBullit(NewBullitLdd);
+					Bullit NewBullitSide = new Bullit();		
+					NewBullitSide.InitBullit(position_.x + 15, position_.y + 14, EBullitType.EBullit);
+					NewBullitSide.SetDirection(-100);										
+					NewBullitSide.setRotation(NewBullitSide.getRotation() + 180);						
+					GameManager.sharedDirector().AddBullit(NewBullitSide);
 				}
 				if (FireBallTimer > 0)
 				{
-					Bullit NewBullitLf = new Bullit();		
-					NewBullitLf.InitBullit(position_.x, position_.y + 15, EBullitType.EFireBallBullit);
-					GameManager.sharedDirector().AddBullit(NewBullitLf);
+					Bullit NewBullitFireBall = new Bullit();		
+					NewBullitFireBall.InitBullit(position_.x, position_.y + 15, EBullitType.EFireBallBullit);
+					GameManager.sharedDirector().AddBullit(NewBullitFireBall);
 				}
 			}
 		}

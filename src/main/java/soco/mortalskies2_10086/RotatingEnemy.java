@@ -269,7 +269,7 @@ public class RotatingEnemy extends Enemy {
 			mHealthBar.setAnchorPoint(0, 0.5f);
 			// Higher difficulty lowers this plane's health. Example: DifficultyWeighted 100 gives
 			// 900, then 809.
-			mHealth = (int) (1000 - GameManager.sharedDirector().DifficultyWeighted);
+			mHealth = 1000 - GameManager.sharedDirector().DifficultyWeighted;
 			mHealth = (int) (0.899 * mHealth);
 			mSpeedY = -3.5f;
 			mMaxSpeedX = 1.5f;
@@ -839,8 +839,8 @@ public class RotatingEnemy extends Enemy {
 		final int RND = r.nextInt(40);
 		// Example: level 2 and RND 10 give firec 160 and firegun 92. Each level takes 10 ticks off
 		// firec and 4 off firegun.
-		final int firec = (int) (170 - GameManager.sharedDirector().Level * 10 + RND);
-		final int firegun = (int) (90 - GameManager.sharedDirector().Level * 4 + RND);
+		final int firec = 170 - GameManager.sharedDirector().Level * 10 + RND;
+		final int firegun = 90 - GameManager.sharedDirector().Level * 4 + RND;
 		// DifficultyWeighted/10 is integer division, so 25 removes 2. Level 2, RND 10 and
 		// shootEnemyFactor 1 give 90 ticks. A result of 0 or less never equals the tick counter in
 		// shoot, which is at least 1 there, so that gun stays silent.
@@ -1365,7 +1365,7 @@ public void DoDamage(int damage){
 		
 		if (mHealthBar!=null) {
 			//a full bar corresponds with mOriginalHealth
-			float newScale = (float)mHealth/(float)mOriginalHealth;
+			float newScale = (float)mHealth/mOriginalHealth;
 			mHealthBar.setScaleX(newScale);
 			
 			if (mHealthBar.getScaleX()>0.66)
@@ -1385,7 +1385,7 @@ public void DoDamage(int damage){
 
 		if (mHealth <= 0) {
 				// The explosion is placed three times the current speed ahead of the plane.
-				Explosion NewExp = new Explosion((float)position_.x + mSpeedX * 3, position_.y + mSpeedY * 3, EExplosionType.EBig,0);
+				Explosion NewExp = new Explosion(position_.x + mSpeedX * 3, position_.y + mSpeedY * 3, EExplosionType.EBig,0);
 				GameManager.sharedDirector().AddExplosion(NewExp);
 
 				// Set for every type; the boss branch below clears it again.
@@ -1689,7 +1689,6 @@ public void finishBomber() {
 	if (mHealth>0 && mayResetKillStreak) {
 		GameManager.sharedDirector().UserAchievement.ResetKillStreak();
 	}
-	int i=	GameManager.sharedDirector().Level;
 }
 
 public void finishChopper() {

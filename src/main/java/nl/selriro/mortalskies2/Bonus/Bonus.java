@@ -42,7 +42,7 @@ public class Bonus extends CCSprite
 
 
 		//-- Create the animation of the bonus
-		CCAnimation animationalien = CCAnimation.animation("bonus", 0.05f);
+		CCAnimation bonusanimation = CCAnimation.animation("bonus", 0.05f);
 
 		// Every type takes four 27x27 frames spaced 28 pixels apart, leaving a 1-pixel gap. Most
 		// types step along x; the fireball and carpet bomb types step down along y. EBonusNone
@@ -53,7 +53,7 @@ public class Bonus extends CCSprite
 		case EBonusBullit:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 315, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 315, 27,
 						27));
 				f += 28;
 			}
@@ -62,7 +62,7 @@ public class Bonus extends CCSprite
 		case EBonusStrongBullit:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 315, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 315, 27,
 						27));
 				f += 28;
 			}
@@ -72,7 +72,7 @@ public class Bonus extends CCSprite
 		case EBonusInvulnarable:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 225, 27, 27));
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 225, 27, 27));
 				f += 28;
 			}
 			
@@ -80,7 +80,7 @@ public class Bonus extends CCSprite
 		case EBonusRocket:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 285, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 285, 27,
 						27));
 				f += 28;
 			}
@@ -89,7 +89,7 @@ public class Bonus extends CCSprite
 		case EBonusWingman:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 315, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 315, 27,
 						27));
 				f += 28;
 			}
@@ -98,7 +98,7 @@ public class Bonus extends CCSprite
 		case EBonusShield:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 255, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 255, 27,
 						27));
 				f += 28;
 			}
@@ -107,7 +107,7 @@ public class Bonus extends CCSprite
 		case EBonusMiniGun:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 196, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 196, 27,
 						27));
 				f += 28;
 			}
@@ -117,7 +117,7 @@ public class Bonus extends CCSprite
 		case EBonusSpeed:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 343, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 343, 27,
 						27));
 				f += 28;
 			}
@@ -126,7 +126,7 @@ public class Bonus extends CCSprite
 		case EBonusSideBullit:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 343, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 343, 27,
 						27));
 				f += 28;
 			}
@@ -135,7 +135,7 @@ public class Bonus extends CCSprite
 		case EBonusFireBallBullit:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(864, f + 225, 27, 27));
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(864, f + 225, 27, 27));
 				f += 28;
 			}
 			
@@ -143,7 +143,7 @@ public class Bonus extends CCSprite
 		case EBonusHealth:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 285, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 612, 285, 27,
 						27));
 				f += 28;
 			}
@@ -152,7 +152,7 @@ public class Bonus extends CCSprite
 		case EBonusBomb:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 225, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 225, 27,
 						27));
 				f += 28;
 			}
@@ -161,7 +161,7 @@ public class Bonus extends CCSprite
 		case EBonusCarpetBomb:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(836, f + 225, 27, 27));
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(836, f + 225, 27, 27));
 				f += 28;
 			}
 			
@@ -169,7 +169,7 @@ public class Bonus extends CCSprite
 		case EBonusExtraLife:
 			f = 0;
 			for (int i = 0; i < 4; i++) {
-				animationalien.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 255, 27,
+				bonusanimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), CGRect.make(f + 724, 255, 27,
 						27));
 				f += 28;
 			}
@@ -180,7 +180,7 @@ public class Bonus extends CCSprite
 			break;
 		}
 
-		CCIntervalAction actionC = CCAnimate.action(animationalien);
+		CCIntervalAction actionC = CCAnimate.action(bonusanimation);
 
 		this.runAction(CCRepeatForever.action(actionC));
 		// Clamps the spawn point into x 20..300 and y 20..420. This writes into the caller's

@@ -53,7 +53,7 @@ public class Bullit extends CCSprite{
 	 */
 	public void InitBullit(float posx, float posy, EBullitType EType)
 	{
-		CGRect mDrawRect;
+		CGRect DrawRect;
 		addedToLayer = false;
         CanBeDestroyed = false;
         ToBeDeleted = false;
@@ -67,7 +67,7 @@ public class Bullit extends CCSprite{
         switch(mType)
         {
         case EBullit:
-        	mDrawRect = EBullitrect;
+        	DrawRect = EBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 6;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
@@ -75,44 +75,44 @@ public class Bullit extends CCSprite{
         case EEnemyBullit:
         // EEnemyBullit falls through and gets exactly the boss bullet's rect, damage and speed.
         case EBossBullit:
-        	mDrawRect = EBossBullitrect;
+        	DrawRect = EBossBullitrect;
         	mDamage = GameManager.sharedDirector().Difficulty / 20 + 10;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EEnemyRoundBullit:
-        	mDrawRect = EEnemyRoundBullitrect;
+        	DrawRect = EEnemyRoundBullitrect;
         	mDamage = GameManager.sharedDirector().Difficulty / 10 + 20;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EEnemyPurpleBullit:
-        	mDrawRect = EEnemyPurpleBullitrect;
+        	DrawRect = EEnemyPurpleBullitrect;
         	// Difficulty 45 gives 45/15+30 = 33.
         	mDamage = GameManager.sharedDirector().Difficulty / 15 + 30;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EMiniGunBullit:
-        	mDrawRect = EMiniGunBullitrect;
+        	DrawRect = EMiniGunBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 9;
         	mSpeedY = 12f;
         	mSpeedX = 0f;
         	break;
         case ERoundSmallerBullit:
-        	mDrawRect = ERoundSmallerBullitrect;
+        	DrawRect = ERoundSmallerBullitrect;
         	mDamage = GameManager.sharedDirector().Difficulty / 15 + 25;
         	mSpeedY = -3f;
         	mSpeedX = 0f;
         	break;
         case EStrongBullit:
-        	mDrawRect = EStrongBullitrect;
+        	DrawRect = EStrongBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 11;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
         	break;
         case EBonusSpitFireBullit:
-        	mDrawRect = EBonusSpitFireBullitrect;
+        	DrawRect = EBonusSpitFireBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 20;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
@@ -120,7 +120,7 @@ public class Bullit extends CCSprite{
         	setFlipY(true);
         	break;
         case EFireBallBullit:
-        	mDrawRect = EFireBallBullitrect;
+        	DrawRect = EFireBallBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 25;
         	mSpeedY = 6f;
         	mSpeedX = 0f;
@@ -128,12 +128,12 @@ public class Bullit extends CCSprite{
 		// Other types only get the plain rect. Damage and speeds keep whatever values they held
 		// before.
 		default:
-        	mDrawRect = EBullitrect;
+        	DrawRect = EBullitrect;
 			break;
         }
         // The texture must be set before the rect, because the rect is read from that texture.
         setTexture(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture());
-        setTextureRect(mDrawRect);
+        setTextureRect(DrawRect);
         useSpriteSheetRender(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr());
         
         SetNewPosition(posx, posy);
@@ -146,7 +146,7 @@ public class Bullit extends CCSprite{
 	 */
 	public void InitBullit(CGPoint pos, EBullitType EType)
 	{
-		CGRect mDrawRect;
+		CGRect DrawRect;
 		addedToLayer = false;
         CanBeDestroyed = false;
         ToBeDeleted = false;
@@ -160,50 +160,50 @@ public class Bullit extends CCSprite{
         switch(mType)
         {
         case EBullit:
-        	mDrawRect = CGRect.make(9, 0, 5, 12);
+        	DrawRect = CGRect.make(9, 0, 5, 12);
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 6;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
         	break;
         case EEnemyBullit:
         case EBossBullit:
-        	mDrawRect = CGRect.make(14, 0, 7, 12);
+        	DrawRect = CGRect.make(14, 0, 7, 12);
         	mDamage = GameManager.sharedDirector().Difficulty / 20 + 10;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EEnemyRoundBullit:
-        	mDrawRect = CGRect.make(32, 0, 9, 10);
+        	DrawRect = CGRect.make(32, 0, 9, 10);
         	mDamage = GameManager.sharedDirector().Difficulty / 10 + 20;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EEnemyPurpleBullit:
-        	mDrawRect = CGRect.make(21, 0, 11, 12);
+        	DrawRect = CGRect.make(21, 0, 11, 12);
         	mDamage = GameManager.sharedDirector().Difficulty / 15 + 30;
         	mSpeedY = -4f;
         	mSpeedX = 0f;
         	break;
         case EMiniGunBullit:
-        	mDrawRect = CGRect.make(197, 0, 6, 17);
+        	DrawRect = CGRect.make(197, 0, 6, 17);
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 9;
         	mSpeedY = 12f;
         	mSpeedX = 0f;
         	break;
         case ERoundSmallerBullit:
-        	mDrawRect = CGRect.make(32, 11, 8, 8);
+        	DrawRect = CGRect.make(32, 11, 8, 8);
         	mDamage = GameManager.sharedDirector().Difficulty / 15 + 25;
         	mSpeedY = -3f;
         	mSpeedX = 0f;
         	break;
         case EStrongBullit:
-        	mDrawRect = CGRect.make(204, 1, 5, 13);
+        	DrawRect = CGRect.make(204, 1, 5, 13);
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 11;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
         	break;
         case EBonusSpitFireBullit:
-        	mDrawRect = EBonusSpitFireBullitrect;
+        	DrawRect = EBonusSpitFireBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 20;
         	mSpeedY = 10f;
         	mSpeedX = 0f;
@@ -211,17 +211,17 @@ public class Bullit extends CCSprite{
         	setFlipY(true);
         	break;
         case EFireBallBullit:
-        	mDrawRect = EFireBallBullitrect;
+        	DrawRect = EFireBallBullitrect;
         	mDamage = GameManager.sharedDirector().XPBullitStrength / 2 + 25;
         	mSpeedY = 6f;
         	mSpeedX = 0f;
         	break;
         	
 		default:
-        	mDrawRect = CGRect.make(9, 0, 5, 12);
+        	DrawRect = CGRect.make(9, 0, 5, 12);
 			break;
         }
-        init(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), mDrawRect);
+        init(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr().getTexture(), DrawRect);
         useSpriteSheetRender(GameManager.sharedDirector().GameScenePtr.GetBullitSpriteMgr());
         SetNewPosition(pos);
 	}

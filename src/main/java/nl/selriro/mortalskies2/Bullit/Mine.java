@@ -79,8 +79,7 @@ public class Mine extends Bullit{
         mShadow = CCSprite.sprite(GameManager.sharedDirector().GameScenePtr.GetTransparantSpriteMgr(), CGRect.make(536, 1001, 14, 21));
 
         CCIntervalAction actionC = CCAnimate.action(animation);
-        CCRepeatForever mAni = CCRepeatForever.action(actionC);
-        runAction(mAni);
+        runAction(CCRepeatForever.action(actionC));
 
         SetNewPosition(Posx, Posy);
     	// Replaces the 1.0 set above with the start speed of -1.5.
@@ -121,8 +120,7 @@ public class Mine extends Bullit{
       mShadow = CCSprite.sprite(GameManager.sharedDirector().GameScenePtr.GetTransparantSpriteMgr(), CGRect.make(536, 1001, 14, 21));
 
       CCIntervalAction actionC = CCAnimate.action(animation);
-      CCRepeatForever mAni = CCRepeatForever.action(actionC);
-      runAction(mAni);
+      runAction(CCRepeatForever.action(actionC));
 
       SetNewPosition(Pos);
     	

@@ -133,8 +133,8 @@ public class Rocket extends Bullit {
 
 		    		Target = GameManager.sharedDirector().PlayerPtr.getPosition();
 
-		    		dx = (float)(Target.x - position_.x);
-		    		dy = (float)(Target.y - position_.y);
+		    		dx = Target.x - position_.x;
+		    		dy = Target.y - position_.y;
 		    		// atan covers only -90..90 degrees, and 57.3 converts radians to degrees. If
 		    		// dy is 0, dx/dy is infinite and atan gives +/-90. If dx and dy are both 0,
 		    		// the result is NaN.

@@ -190,8 +190,7 @@ public class AnimatedGroundEnemy extends GroundEnemy {
 		
 		mWeapon = 1;
 		// Each Random gets its own seed, so enemies created in the same millisecond draw apart.
-		Random rnd = new Random();
-		int type =  rnd.nextInt(40);
+		int type =  new Random().nextInt(40);
 		int firec = (210 - (10*(GameManager.sharedDirector().Level) + type));
     	int firegun = (90 - (4*(GameManager.sharedDirector().Level) + type/2));
 

@@ -108,7 +108,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 			mWieken2.addAnimation(wiek2Animation);
 	
 			// The cast truncates; with DifficultyWeighted 100 this gives 250.
-			mHealth=(int) (200+(float)GameManager.sharedDirector().DifficultyWeighted/2.0f);
+			mHealth=(int) (200+GameManager.sharedDirector().DifficultyWeighted/2.0f);
 			GameManager.sharedDirector().Enemie7Total++;
 			CCIntervalAction action1 = CCAnimate.action(wiek1Animation);
 			mWieken1.runAction(	CCRepeatForever.action(action1));	
@@ -131,7 +131,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 			mWieken1.setScale(1.2f);
 			mWieken1.addAnimation(wiek1Animation);
 			// With DifficultyWeighted 90 this gives 84+30 = 114.
-			mHealth=(int) (84+(float)GameManager.sharedDirector().DifficultyWeighted/3.0f);
+			mHealth=(int) (84+GameManager.sharedDirector().DifficultyWeighted/3.0f);
 			GameManager.sharedDirector().Enemie7Total++;
 			CCIntervalAction action1 = CCAnimate.action(wiek1Animation);
 			mWieken1.runAction(	CCRepeatForever.action(action1));	
@@ -149,7 +149,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 			wiek1Animation.addFrame(GameManager.sharedDirector().GameScenePtr.GetEnemieSpriteMgr().getTexture(), CGRect.make(334, 572, 83, 83));
 			mWieken1.setScale(0.8f);
 			mWieken1.addAnimation(wiek1Animation);
-			mHealth=(int) (84+(float)GameManager.sharedDirector().DifficultyWeighted/3.0f);
+			mHealth=(int) (84+GameManager.sharedDirector().DifficultyWeighted/3.0f);
 			GameManager.sharedDirector().Enemie8Total++;
 			CCIntervalAction action1 = CCAnimate.action(wiek1Animation);
 			mWieken1.runAction(	CCRepeatForever.action(action1));	
@@ -405,8 +405,8 @@ public class HelicopterEnemy extends RotatingEnemy {
 			{
 				GameManager.sharedDirector().PlaneDestroyed(StringID,position_);
 			}
-			TempText NewTmp2=new TempText(GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr(), position_.x,position_.y,ETempTextType.EValue,mOriginalHealth,EBonusType.EBonusNone,EAchievementColor.ENone);
-			GameManager.sharedDirector().AddText(NewTmp2);
+			TempText NewTmp=new TempText(GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr(), position_.x,position_.y,ETempTextType.EValue,mOriginalHealth,EBonusType.EBonusNone,EAchievementColor.ENone);
+			GameManager.sharedDirector().AddText(NewTmp);
 			GameManager.sharedDirector().CreateBonus(CGPoint.ccp(position_.x+(mSpeedX*3.0f), position_.y+(mSpeedY*3.0f)));
 		}
 	}
@@ -425,7 +425,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				{
 					Rocket NewRocket=new Rocket();
 					NewRocket.InitRocket(position_.x, position_.y-20.0f, ERocketType.EEnemyRocket);
-					NewRocket.SetDirection((float)mShadow.getRotation());
+					NewRocket.SetDirection(mShadow.getRotation());
 					GameManager.sharedDirector().AddEnemyBullit(NewRocket);
 				}
 			} else if (mRotatingEnemyType==ERotatingEnemyType.ERotSmallHooverChopper)
@@ -453,7 +453,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				{
 					Rocket NewRocket=new Rocket();
 					NewRocket.InitRocket(position_.x, position_.y-20.0f, ERocketType.EEnemyRocket);
-					NewRocket.SetDirection((float)mShadow.getRotation());
+					NewRocket.SetDirection(mShadow.getRotation());
 					GameManager.sharedDirector().AddEnemyBullit(NewRocket);
 				}
 				// Shadow rotation follows the banking frame. The bullet is shifted 1, 3 or 5
@@ -462,28 +462,28 @@ public class HelicopterEnemy extends RotatingEnemy {
 				if (mCannonLastFiredTicks==mRocketReloadTime*2)
 				{
 					int xposbullit=0;
-					if ((float)mShadow.getRotation()<-5.0f)
+					if (mShadow.getRotation()<-5.0f)
 					{
 						xposbullit=5;
-					} else if ((float)mShadow.getRotation()<-3.0f)
+					} else if (mShadow.getRotation()<-3.0f)
 					{
 						xposbullit=3;
-					} else if ((float)mShadow.getRotation()<-1.0f)
+					} else if (mShadow.getRotation()<-1.0f)
 					{
 						xposbullit=1;
-					} else if ((float)mShadow.getRotation()>5.0f)
+					} else if (mShadow.getRotation()>5.0f)
 					{
 						xposbullit=-5;
-					} else if ((float)mShadow.getRotation()>3.0f)
+					} else if (mShadow.getRotation()>3.0f)
 					{
 						xposbullit=-3;
-					} else if ((float)mShadow.getRotation()>1.0f)
+					} else if (mShadow.getRotation()>1.0f)
 					{
 						xposbullit=-1;
 					}
 					Bullit NewBullit=new Bullit();
 					NewBullit.InitBullit(position_.x+xposbullit, position_.y-40.0f, EBullitType.EEnemyBullit);
-					NewBullit.SetDirection((float)mShadow.getRotation());
+					NewBullit.SetDirection(mShadow.getRotation());
 					GameManager.sharedDirector().AddEnemyBullit(NewBullit);
 					mCannonLastFiredTicks=0;
 				}
@@ -495,7 +495,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				{
 					Rocket NewRocket=new Rocket();
 					NewRocket.InitRocket(position_.x, position_.y-20.0f, ERocketType.EEnemyRocket);
-					NewRocket.SetDirection((float)mShadow.getRotation());
+					NewRocket.SetDirection(mShadow.getRotation());
 					GameManager.sharedDirector().AddEnemyBullit(NewRocket);
 				}
 				// Fires two rockets per cycle, at the reload time and at double.
@@ -503,7 +503,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				{
 					Rocket NewRocket=new Rocket();
 					NewRocket.InitRocket(position_.x, position_.y-20.0f, ERocketType.EEnemyRocket);
-					NewRocket.SetDirection((float)mShadow.getRotation());
+					NewRocket.SetDirection(mShadow.getRotation());
 					GameManager.sharedDirector().AddEnemyBullit(NewRocket);
 					mCannonLastFiredTicks=0;
 				}
