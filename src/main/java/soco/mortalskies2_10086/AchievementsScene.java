@@ -622,7 +622,7 @@ public class AchievementsScene extends CCLayer
 			
 		// Any touch that ends in that band leaves the scene. Touches above it are consumed and do
 		// nothing.
-		if ((float) touchPoint.y < 150) 
+		if (touchPoint.y < 150) 
 		{
 			SoundManager.sharedDirector().PlayMenuClick();
 

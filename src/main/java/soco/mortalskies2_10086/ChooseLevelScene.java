@@ -85,11 +85,11 @@ public class ChooseLevelScene extends CCLayer{
 	        CoinAnimation.addFrame(ButtonMgr.getTexture(),CGRect.make(158,359,34,34));
 	        Coin.setScale(0.6f);
 
-	    	CCIntervalAction actionC5 = CCAnimate.action(CoinAnimation);
+	    	CCIntervalAction CoinSpin = CCAnimate.action(CoinAnimation);
 	    	// This zero-distance move acts as a 2 s pause before each spin, so one loop lasts 2.56
 	    	// s.
 	    	CCIntervalAction dummymove =  CCMoveBy.action(2.0f, CGPoint.make(0,0));
-	    	Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove , actionC5)));	 	        
+	    	Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove , CoinSpin)));	 	        
 	        ButtonMgr.addChild(Coin, 6);
 	        
 	        // The coin sits 37 to the right of the store text, on the same line.
@@ -97,8 +97,7 @@ public class ChooseLevelScene extends CCLayer{
 	        
             // The button grows by 3% over 0.5 s and shrinks back, a 1 s pulse repeated forever.
             CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f,1.03f);
-            CCSequence Act1 = CCSequence.actions(ActionScaleMin,ActionScaleMin.reverse());
-            StoreButton.runAction(CCRepeatForever.action(Act1));
+            StoreButton.runAction(CCRepeatForever.action(CCSequence.actions(ActionScaleMin,ActionScaleMin.reverse())));
         }
         
         
@@ -177,10 +176,10 @@ public class ChooseLevelScene extends CCLayer{
 		SelectedButton.setScaleY(1.0f);
 		SelectedButton.setVisible(false);
 		
-		// y and z start at 450 and drop by 45 from the second row on, giving 450, 405 … 90. Each
+		// y and NrY start at 450 and drop by 45 from the second row on, giving 450, 405 … 90. Each
 		// label therefore sits 5 above its button centre (445 … 85).
 		int y=450;
-		int z=450;
+		int NrY=450;
 		for (int i =1; i<10;++i){
 			// Rects start at zero size. Only rows 7 and 8 set the second number rect, and only
 			// their SpriteMissionNr2 is added to the sheet.
@@ -194,31 +193,31 @@ public class ChooseLevelScene extends CCLayer{
 				MissionNrRect.set(70, 387, 66, 15);
 				MissionTitleRect.set(368,98,66,13);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 3){
 				MissionNrRect.set(2,401, 66, 15);
 				MissionTitleRect.set(358,148,86,13);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 4){
 				MissionTitleRect.set(337,192,128,14);
 				MissionNrRect.set(70, 401, 66, 15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 5){
 				MissionTitleRect.set(324,250,154,14);
 				MissionNrRect.set(2, 416, 66, 15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 6){
 				MissionTitleRect.set(347,312,108,14);
 				MissionNrRect.set(70, 416, 66, 15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 7){
 				
@@ -226,7 +225,7 @@ public class ChooseLevelScene extends CCLayer{
 				MissionNrRect.set(12, 387, 36, 15);
 				MissionNrRect2.set(135, 401, 21, 15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else if (i == 8){
 				
@@ -234,33 +233,33 @@ public class ChooseLevelScene extends CCLayer{
 				MissionNrRect.set(12, 387, 36, 15);
 				MissionNrRect2.set(135, 415, 21, 15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			else {
 				MissionNrRect.set(2,336,95,15);
 				MissionTitleRect.set(353, 468,96,15);
 				y-=45;
-				z-=45;
+				NrY-=45;
 			}
 			
 			CCSprite SpriteMissionNr = CCSprite.sprite(ButtonMgr, MissionNrRect);
 			CCSprite SpriteMissionNr2 = CCSprite.sprite(ButtonMgr, MissionNrRect2);
 			CCSprite SpriteMission = CCSprite.sprite(ButtonMgr, MissionTitleRect);
 
-			SpriteMissionNr.setPosition(85,z);
+			SpriteMissionNr.setPosition(85,NrY);
 			SpriteMission.setPosition(185,y);
 
 			// Rows 7 and 8 build their number from two pieces, so the first moves left to 77 and
 			// the second sits at 106.
 			if (i == 8 || i == 7){
-				SpriteMissionNr.setPosition(77,z);
-				SpriteMissionNr2.setPosition(106,z);
+				SpriteMissionNr.setPosition(77,NrY);
+				SpriteMissionNr2.setPosition(106,NrY);
 				ButtonMgr.addChild(SpriteMissionNr2, 8);
 			}
 
 			if (i == 9){
 				// The bonus row's number image is wider (95), so it is centred further right.
-				SpriteMissionNr.setPosition(105,z);
+				SpriteMissionNr.setPosition(105,NrY);
 
 			}			
 			

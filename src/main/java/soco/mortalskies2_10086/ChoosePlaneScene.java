@@ -119,10 +119,10 @@ public class ChoosePlaneScene extends CCLayer
             CoinAnimation.addFrame( ButtonMgr.getTexture() , CGRect.make(158 , 359 ,34 ,34) );
             Coin.setScale(0.6f);
  
-    		CCIntervalAction actionC5 = CCAnimate.action( CoinAnimation );
+    		CCIntervalAction CoinSpin = CCAnimate.action( CoinAnimation );
     		// idle pause between coin spins
     		CCIntervalAction dummymove = CCMoveBy.action( 2f , CGPoint.make(0,0));
-    		Coin.runAction( CCRepeatForever.action(CCSequence.actions( dummymove, actionC5 ) ) ); 
+    		Coin.runAction( CCRepeatForever.action(CCSequence.actions( dummymove, CoinSpin ) ) ); 
  
             ButtonMgr.addChild( Coin, 6);
             // Sits 37 px right of the store label, at (287, 36). Reading the label position
@@ -132,8 +132,7 @@ public class ChoosePlaneScene extends CCLayer
     		// CCScaleBy is relative, so the reversed step brings the button back to its base scale
     		// each 1 s cycle instead of letting it grow.
     		CCIntervalAction ActionScaleMin    = CCScaleBy.action(0.5f, 1.03f); 
-    		CCSequence Act1 = CCSequence.actions( ActionScaleMin, ActionScaleMin.reverse());	
-    		StoreButton.runAction( CCRepeatForever.action(Act1) );
+    		StoreButton.runAction( CCRepeatForever.action(CCSequence.actions( ActionScaleMin, ActionScaleMin.reverse())) );
         }
         CCSprite BackButton = CCSprite.sprite( ButtonMgr, CGRect.make(0,47,180,46) );
         BackButton.setScale(0.9f);
@@ -209,8 +208,7 @@ public class ChoosePlaneScene extends CCLayer
   	 	PlaneAnimation.addFrame( TranspMgr.getTexture() , CGRect.make(37 , 374-  0 ,42 ,57) );
   	 	PlaneAnimation.addFrame( TranspMgr.getTexture() , CGRect.make(2 , 374-  0 ,33 ,57) );
   	 	PlaneAnimation.addFrame( TranspMgr.getTexture() , CGRect.make(37 , 374-  0 ,42 ,57) );
- 		CCIntervalAction action = CCAnimate.action( PlaneAnimation );
-        Plane1Sprite.runAction( CCRepeatForever.action(action) );	         
+        Plane1Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation )) );	         
         TranspMgr.addChild( Plane1Sprite, 2);	
         
  		CCSprite Plane2Sprite = CCSprite.sprite( TranspMgr, CGRect.make(194,68,62,56) );	 
@@ -231,8 +229,7 @@ public class ChoosePlaneScene extends CCLayer
  	 	PlaneAnimation2.addFrame( TranspMgr.getTexture() , CGRect.make(257 , 435-  0 ,58 ,56) );      
  	 	PlaneAnimation2.addFrame( TranspMgr.getTexture() , CGRect.make(317 , 435-  0 ,51 ,56) );
  	 	PlaneAnimation2.addFrame( TranspMgr.getTexture() , CGRect.make(371 , 435-  0 ,42 ,56) );
- 		CCIntervalAction action2 = CCAnimate.action( PlaneAnimation2 );
-        Plane2Sprite.runAction( CCRepeatForever.action(action2) );	         
+        Plane2Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation2 )) );	         
         TranspMgr.addChild( Plane2Sprite, 2);	
         
  		CCSprite Plane3Sprite = CCSprite.sprite( TranspMgr, CGRect.make(194,68,62,56) );	 
@@ -253,8 +250,7 @@ public class ChoosePlaneScene extends CCLayer
  	 	PlaneAnimation3.addFrame( TranspMgr.getTexture() , CGRect.make(371 , 492-  0 ,42 ,56) );
  	 	PlaneAnimation3.addFrame( TranspMgr.getTexture() , CGRect.make(415 , 492-  0 ,33 ,56) );
  	 	PlaneAnimation3.addFrame( TranspMgr.getTexture() , CGRect.make(371 , 492-  0 ,42 ,56) );
- 		CCIntervalAction action31 = CCAnimate.action( PlaneAnimation3 );
-        Plane3Sprite.runAction( CCRepeatForever.action(action31) );	         
+        Plane3Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation3 )) );	         
         TranspMgr.addChild( Plane3Sprite, 2);	    
 
  		CCSprite Plane4Sprite = CCSprite.sprite( TranspMgr, CGRect.make(644,518,62,58) );	 
@@ -275,8 +271,7 @@ public class ChoosePlaneScene extends CCLayer
  	 	PlaneAnimation4.addFrame( TranspMgr.getTexture() , CGRect.make(584 , 518-  0 ,58 ,58) );
  	 	PlaneAnimation4.addFrame( TranspMgr.getTexture() , CGRect.make(644 , 518-  0 ,62 ,58) );
  	 	PlaneAnimation4.addFrame( TranspMgr.getTexture() , CGRect.make(707 , 518-  0 ,58 ,58) );
- 		CCIntervalAction action41 = CCAnimate.action( PlaneAnimation4 );
-        Plane4Sprite.runAction( CCRepeatForever.action(action41) );	         
+        Plane4Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation4 )) );	         
         TranspMgr.addChild( Plane4Sprite, 2); 	
  		CCSprite Plane5Sprite = CCSprite.sprite( TranspMgr, CGRect.make(644,518,62,58) );	 
  	 	CCAnimation PlaneAnimation5 = CCAnimation.animation( "PlaneAnimation5", 0.1f );
@@ -298,8 +293,7 @@ public class ChoosePlaneScene extends CCLayer
  	 	PlaneAnimation5.addFrame( TranspMgr.getTexture() , CGRect.make(37, 68 -0 ,42 ,58) );
  	 	
  	 	
- 		CCIntervalAction action51  = CCAnimate.action( PlaneAnimation5 );
-        Plane5Sprite.runAction( CCRepeatForever.action(action51) );	         
+        Plane5Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation5 )) );	         
         TranspMgr.addChild( Plane5Sprite, 2); 
  		CCSprite Plane6Sprite = CCSprite.sprite( TranspMgr, CGRect.make(644,518,62,58) );	 
  	 	CCAnimation PlaneAnimation6 = CCAnimation.animation( "PlaneAnimation6", 0.1f );  
@@ -320,8 +314,7 @@ public class ChoosePlaneScene extends CCLayer
  	 	PlaneAnimation6.addFrame( TranspMgr.getTexture() , CGRect.make(506,577-0 ,50 ,56) );
  	 	PlaneAnimation6.addFrame( TranspMgr.getTexture() , CGRect.make(559 ,577-0 ,58 ,56) );
  	 	
-   		CCIntervalAction action61 = CCAnimate.action( PlaneAnimation6 );
-        Plane6Sprite.runAction( CCRepeatForever.action(action61) );	         
+        Plane6Sprite.runAction( CCRepeatForever.action(CCAnimate.action( PlaneAnimation6 )) );	         
         TranspMgr.addChild( Plane6Sprite, 2);   
         
         // Rows are spaced about 64 px apart from y 423 down to 104, at the centers of the touch

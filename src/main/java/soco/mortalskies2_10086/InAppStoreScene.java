@@ -293,7 +293,7 @@ public class InAppStoreScene extends CCLayer {
 
 	
 	private void closeConfirmDialog() {
-		CCNode ButtonMgr = (CCNode)getChild(1);
+		CCNode ButtonMgr = getChild(1);
 	   
 		ButtonMgr.setVisible(true);
 		ConfirmBack.setVisible(false);
@@ -332,7 +332,7 @@ public class InAppStoreScene extends CCLayer {
 		ButtonError1Txt.setVisible(true);
 		
 		int duration = Toast.LENGTH_LONG;
-		Context cx = ((Context)CCDirector.sharedDirector().getActivity().getApplicationContext());
+		Context cx = CCDirector.sharedDirector().getActivity().getApplicationContext();
 
 		Toast toast = Toast.makeText(cx, errorMessage, duration);
 		toast.show();

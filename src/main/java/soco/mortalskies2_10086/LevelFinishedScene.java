@@ -91,7 +91,7 @@ public class LevelFinishedScene extends CCLayer {
 		
 		// '0' is the atlas start character, so each character picks the glyph at offset c - '0' in
 		// stars.png.
-		StarsLabel = CCLabelAtlas.label("", "stars.png", 40, 37, (char)'0');
+		StarsLabel = CCLabelAtlas.label("", "stars.png", 40, 37, '0');
 		StarsLabel.setPosition(61, 81);
 		addChild(StarsLabel, 2001);
 		
@@ -370,19 +370,19 @@ public class LevelFinishedScene extends CCLayer {
 		String xpTotalText = String.format("%02d", TotalPlusBoughedXP); 
 		XPTotalLabel.setString(xpTotalText);
 				
-		int TotalEnemiesDestroyed = (int) (GameManager.sharedDirector().Enemie1Destroyed + GameManager.sharedDirector().Enemie2Destroyed +
+		int TotalEnemiesDestroyed = GameManager.sharedDirector().Enemie1Destroyed + GameManager.sharedDirector().Enemie2Destroyed +
 				GameManager.sharedDirector().Enemie3Destroyed +GameManager.sharedDirector().Enemie4Destroyed+
 				GameManager.sharedDirector().Enemie5Destroyed+GameManager.sharedDirector().Enemie6Destroyed+
 				GameManager.sharedDirector().Enemie7Destroyed+GameManager.sharedDirector().Enemie8Destroyed+
 				GameManager.sharedDirector().Enemie9Destroyed+GameManager.sharedDirector().Enemie10Destroyed+
-				GameManager.sharedDirector().Enemie11Destroyed+GameManager.sharedDirector().Enemie12Destroyed);
+				GameManager.sharedDirector().Enemie11Destroyed+GameManager.sharedDirector().Enemie12Destroyed;
 		
-		int TotalEnemies = (int) (GameManager.sharedDirector().Enemie1Total + GameManager.sharedDirector().Enemie2Total +
+		int TotalEnemies = GameManager.sharedDirector().Enemie1Total + GameManager.sharedDirector().Enemie2Total +
 				GameManager.sharedDirector().Enemie3Total +GameManager.sharedDirector().Enemie4Total+
 				GameManager.sharedDirector().Enemie5Total+GameManager.sharedDirector().Enemie6Total+
 				GameManager.sharedDirector().Enemie7Total+GameManager.sharedDirector().Enemie8Total+
 				GameManager.sharedDirector().Enemie9Total+GameManager.sharedDirector().Enemie10Total+
-				GameManager.sharedDirector().Enemie11Total+GameManager.sharedDirector().Enemie12Total);
+				GameManager.sharedDirector().Enemie11Total+GameManager.sharedDirector().Enemie12Total;
 				
 		if (TotalEnemies == 0)
 		{
@@ -459,63 +459,63 @@ public class LevelFinishedScene extends CCLayer {
 		BonusLabel.setString(bonperc);
 	
 		String Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie1Destroyed);
-		String Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie1Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		String TotalText = String.format("%03d", GameManager.sharedDirector().Enemie1Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy1Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie2Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie2Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie2Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy2Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie3Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie3Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie3Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy3Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie4Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie4Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie4Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy4Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie5Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie5Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie5Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy5Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie6Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie6Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie6Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy6Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie7Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie7Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie7Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy7Label.setString(Killed1);
 		
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie8Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie8Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie8Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy8Label.setString(Killed1);
 
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie9Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie9Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie9Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy9Label.setString(Killed1);
 
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie10Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie10Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie10Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy10Label.setString(Killed1);
 
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie11Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie11Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie11Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy11Label.setString(Killed1);
 
 		Killed1 = String.format("%03d", GameManager.sharedDirector().Enemie12Destroyed);
-		Killed11 = String.format("%03d", GameManager.sharedDirector().Enemie12Total);
-		Killed1 = Killed1.concat("/").concat(Killed11);
+		TotalText = String.format("%03d", GameManager.sharedDirector().Enemie12Total);
+		Killed1 = Killed1.concat("/").concat(TotalText);
 		Enemy12Label.setString(Killed1);
 	}
 	
@@ -549,10 +549,10 @@ public class LevelFinishedScene extends CCLayer {
 				// This reaches 1.0 exactly at tick 80, which is PercentageTicks. Ticks 21-26 give
 				// a negative factor, clamped to 0 below.
 				float animationpercentage= (float)(ScoreAnimationTicks -27)/53;
-				int testpercentage = (int) (KillPercentage * animationpercentage);
-				if (testpercentage < 0) testpercentage = 0;
+				int shownPercentage = (int) (KillPercentage * animationpercentage);
+				if (shownPercentage < 0) shownPercentage = 0;
 				
-				String strperc = String.format("%03d", testpercentage); 
+				String strperc = String.format("%03d", shownPercentage); 
 				PercentageLabel.setString(strperc);
 
 				// The counting sound plays on every 4th tick while a number counts up.
@@ -573,11 +573,7 @@ public class LevelFinishedScene extends CCLayer {
 				// = 5). The cap only guards the value.
 				int NrStars = KillPercentage/17;
 				
-				int levelNumber = GameManager.sharedDirector().Level;
-								
 				if (NrStars > 5) NrStars= 5;
-				
-				int starsStepTicks = StarsTicks/6;
 				
 				// Stars appear on ticks 93, 106, 119, 132 and 145, 13 apart. Jumping to 149 skips
 				// the remaining star ticks once the earned count is shown. 0 or 1 star still shows
@@ -676,9 +672,9 @@ public class LevelFinishedScene extends CCLayer {
 				// This reaches 1.0 at tick 240. The medic bonus is added on top so the label never
 				// dips below it.
 				float animationpercentage= (float)(ScoreAnimationTicks-(160))/BonusTicks;
-				int testpercentage = (int) (mBonus * animationpercentage);
+				int countedBonus = (int) (mBonus * animationpercentage);
 								
-				String bonperc = String.format("%06d", MedicBonus + testpercentage); 
+				String bonperc = String.format("%06d", MedicBonus + countedBonus); 
 				BonusLabel.setString(bonperc);
 
 				if (playwavticks < 3)
@@ -700,14 +696,14 @@ public class LevelFinishedScene extends CCLayer {
 					// Only the labels move here. GameManager Score is not changed until the commit
 					// tick, so Score + transferred part is shown without touching the stored
 					// value.
-					int Bonuspercentage = (int) ((MedicBonus + mBonus) * (1.0f-animationpercentage));
-					int BonusScorepercentage = (int) ((MedicBonus + mBonus) * (animationpercentage));
+					int bonusLeft = (int) ((MedicBonus + mBonus) * (1.0f-animationpercentage));
+					int bonusTransferred = (int) ((MedicBonus + mBonus) * (animationpercentage));
 										
-					String bonperc = String.format("%06d", Bonuspercentage); 
+					String bonperc = String.format("%06d", bonusLeft); 
 					BonusLabel.setString(bonperc);
 
 					
-					String score = String.format("%07d", GameManager.sharedDirector().Score+ BonusScorepercentage); 
+					String score = String.format("%07d", GameManager.sharedDirector().Score+ bonusTransferred); 
 					ScoreLabel.setString(score);
 
 					if (playwavticks < 3)

@@ -98,8 +98,7 @@ public class MenuScene extends CCLayer  {
 		NextAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(118,  252, 53, 46));
 		NextAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(173,  252, 53, 46));
 		
-		CCIntervalAction actionC = CCAnimate.action(NextAnimation);
-		NextButton.runAction(CCRepeatForever.action(actionC));
+		NextButton.runAction(CCRepeatForever.action(CCAnimate.action(NextAnimation)));
 		
 		// Same source rectangle and frames as the next arrow. The mirror image comes only from the
 		// flip in onEnter, which finds this sprite by tag 876.
@@ -113,8 +112,7 @@ public class MenuScene extends CCLayer  {
 		PrevAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(118,  252, 53, 46));
 		PrevAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(173,  252, 53, 46));
 		
-		CCIntervalAction action2C = CCAnimate.action(PrevAnimation);
-		PrevButton.runAction(CCRepeatForever.action(action2C));
+		PrevButton.runAction(CCRepeatForever.action(CCAnimate.action(PrevAnimation)));
 		
 		 
 		// All carousel sprites start stacked at 160,60. HandleMenuItemChange hides them and moves
@@ -240,13 +238,13 @@ public class MenuScene extends CCLayer  {
 		CoinAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(238,  399, 34, 34));
 		CoinAnimation.addFrame(ButtonMgr.getTexture(), CGRect.make(158,  359, 34, 34));
 		Coin.setScale(0.6f);
-		CCIntervalAction actionC5 = CCAnimate.action(CoinAnimation);
+		CCIntervalAction CoinSpin = CCAnimate.action(CoinAnimation);
 		// A zero-distance move lasting 2 s serves as a pause. Each cycle is 2 s of rest plus 7
 		// frames at 0.08 s, which is 2.56 s. The last frame repeats the first, so the coin rests
 		// on its first frame.
 		CCIntervalAction dummymove = CCMoveBy.action(2.0f, CGPoint.make(0,0) );
 		
-		Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove, actionC5)));
+		Coin.runAction(CCRepeatForever.action(CCSequence.actions(dummymove, CoinSpin)));
 		ButtonMgr.addChild(Coin, 6);
 		// Coin sits 37 points right of the store label, at 287,110. This reads the label's
 		// position, so the label must be placed first.
@@ -304,7 +302,7 @@ public class MenuScene extends CCLayer  {
 		
 		// Tag 1 is the sprite sheet and tag 876 is the previous arrow, both set in the
 		// constructor. Either lookup can fail quietly, and then the arrow is simply not mirrored.
-		CCNode SpriteSheet = (CCNode)getChild(1);
+		CCNode SpriteSheet = getChild(1);
 		if(SpriteSheet!=null)
 		{
 	       	CCSprite PrevBut;
@@ -323,10 +321,10 @@ public class MenuScene extends CCLayer  {
 
 	
 	/**
-	 * Steps CurentItem forward or back when AnimateButtons is true, then redraws the row. Despite
-	 * the parameter name, nothing is animated. Sprites are only repositioned and rescaled.
+	 * Steps CurentItem forward or back when StepItem is true, then redraws the row. Nothing is
+	 * animated. Sprites are only repositioned and rescaled.
 	 */
-	private void HandleMenuItemChange(boolean AnimateButtons, boolean NextPressed)
+	private void HandleMenuItemChange(boolean StepItem, boolean NextPressed)
 	{
 	 
 		 float NotSelectedScale = 0.4f;
@@ -432,7 +430,7 @@ public class MenuScene extends CCLayer  {
 		int XPosLeft = 35;
 		int XPosRight = 285;
 		
-		if(AnimateButtons) //animate
+		if(StepItem)
 		{
 			 // Next order with More Games: NewGame, MoreGame, HighScores, Achievements, Options,
 			 // Help, About, Exit, then back to NewGame. Without it, NewGame goes straight to

@@ -186,7 +186,6 @@ public class OptionsScene extends CCLayer {
 			CalibrationTxt.setVisible(true);
 		else
 			CalibrationTxt.setVisible(false);
-		boolean instant = GameManager.sharedDirector().InstantBonus;
 		
 		// Sliders are anchored at their left edge, so scaling X by value / 100 grows the bar
 		// rightward from x = 48. 100 fills the full 216 px.
@@ -206,10 +205,10 @@ public class OptionsScene extends CCLayer {
 		
 		// Volumes are read back from the slider scales. So the setScaleX calls above must run
 		// first, or the old volume is sent.
-		SoundManager.sharedDirector().SetMusicVolume((float)Musicslider.getScaleX());
+		SoundManager.sharedDirector().SetMusicVolume(Musicslider.getScaleX());
 		SoundManager.sharedDirector().SetFXMute(!GameManager.sharedDirector().FXSound);
 		SoundManager.sharedDirector().SetMusicMute(!GameManager.sharedDirector().BackGroundMusicSound);
-		SoundManager.sharedDirector().SetFXVolume((float)FXSlider.getScaleX());
+		SoundManager.sharedDirector().SetFXVolume(FXSlider.getScaleX());
 	}
 	/**
 	 * Draws the red calibration crosshair, only while the calibration panel is visible. That means
@@ -532,8 +531,8 @@ public class OptionsScene extends CCLayer {
 		// Low-pass filter: each new reading counts for 0.2 and the previous filtered value for
 		// 0.8. A steady reading of 5 from rest gives 1.0, then 1.8, then 2.44, so the marker
 		// settles over several updates instead of jittering.
-		float accelX = (accelerationX * kFilterFactor) + ((float)(1.0f - kFilterFactor) * prevX);
-	    float accelY = (accelerationY * kFilterFactor) + ((float)(1.0f - kFilterFactor) * prevY);
+		float accelX = (accelerationX * kFilterFactor) + ((1.0f - kFilterFactor) * prevX);
+	    float accelY = (accelerationY * kFilterFactor) + ((1.0f - kFilterFactor) * prevY);
 		prevX = accelX;
 		prevY = accelY;
 		SetAccelerometer(accelX,accelY);
@@ -546,8 +545,6 @@ public class OptionsScene extends CCLayer {
 	public void SetAccelerometer(float accelX, float accelY)
 	{
 		
-	    float halfwidth = 28.0f;
-	    float halfheight = 28.0f;
 		float MaxX = 0.35f;
 		float MinX = -0.35f;
 		
@@ -572,11 +569,6 @@ public class OptionsScene extends CCLayer {
 		
 		CurCalX = accelXAndroid;
 		CurCalY = accelYAndroid;
-		
-		
-		float xPos = accelXAndroid * halfwidth;
-	    float yPos =  accelYAndroid * (2*halfheight);
-		 
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ import org.cocos2d.types.ccColor4B;
 public class splashscreen extends CCColorLayer
 {
 	float timeInSplashScreen = 3.0f;
-	float socoLogo = 1.0f;
-	float mobileLogo = 1.0f;
+	float socoLogoTime = 1.0f;
+	float mobileLogoTime = 1.0f;
 	CCSprite background = CCSprite.sprite("Default.png");
 	CCSprite logoSprite;
 	CCSprite mobileSprite;
@@ -80,9 +80,9 @@ public class splashscreen extends CCColorLayer
 	public void mobileLogo(float dt)
 	{
 		// Counts 1 s of frame time, then hands over to the soco logo.
-		mobileLogo-=dt;
-		if(mobileLogo <= 0){
-			mobileLogo = 0.0f;
+		mobileLogoTime-=dt;
+		if(mobileLogoTime <= 0){
+			mobileLogoTime = 0.0f;
 			unschedule("mobileLogo");
 			mobileSprite.setVisible(false);
 			logoSprite.setVisible(true);
@@ -92,9 +92,9 @@ public class splashscreen extends CCColorLayer
 	}
 	public void socologo(float dt)
 	{
-			socoLogo-=dt;
-			if(socoLogo <= 0){
-				socoLogo = 0.0f;
+			socoLogoTime-=dt;
+			if(socoLogoTime <= 0){
+				socoLogoTime = 0.0f;
 				unschedule("socologo");
 				logoSprite.setVisible(false);
 				background.setVisible(true);
