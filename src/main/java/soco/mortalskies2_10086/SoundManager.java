@@ -150,16 +150,14 @@ public class SoundManager {
 	// Play a single sound effect
 	// here we hard code the rate to 1.0f
 	public int playSound(int index, float speed, boolean loop, float gain) {
-		float speed2 = 1.0f;
-
 		// An index that was never registered yields null, which throws on unboxing. A loop count
 		// of -1 repeats until stopped; the returned stream ID is what the Stop methods need.
 		return mSoundPool.play(mSoundPoolMap.get(index), gain, gain, 1,
-				loop ? -1 : 0, speed2);
+				loop ? -1 : 0, 1.0f);
 	}
 
-	public static void stopSound(int soundplayed) {
-		mSoundPool.stop(soundplayed);
+	public static void stopSound(int streamId) {
+		mSoundPool.stop(streamId);
 	}
 
 	// Clean up effect sound manager
@@ -534,8 +532,8 @@ public class SoundManager {
 
 	
 	public void releaseAllSounds() {
-		for (IntMap.Entry<MediaPlayer> mp : soundsMap) {
-			(mp.getValue()).release();
+		for (IntMap.Entry<MediaPlayer> each : soundsMap) {
+			(each.getValue()).release();
 		}
 		// Cleared after release so no released player stays reachable.
 		soundsMap.clear();

@@ -182,16 +182,13 @@ public class activity extends Activity implements Gamepad.GamepadCallback
         final WindowManager.LayoutParams pWindowManagerLayoutParams = new WindowManager.LayoutParams();
 
         // Retrieve the CCDirector display.
-        final Display pOppositeDisplay = CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay();
+        final Display pDisplay = CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay();
 
         final DisplayMetrics pDisplayMetrics = new DisplayMetrics();
-        pOppositeDisplay.getMetrics(pDisplayMetrics);
+        pDisplay.getMetrics(pDisplayMetrics);
 
-        final float pOppositeDisplayRelativeWidth = pDisplayMetrics.widthPixels;
-        final float pOppositeDisplayRelativeHeight = pDisplayMetrics.heightPixels;
-
-        final float pRelativeWidth = pOppositeDisplayRelativeWidth;
-        final float pRelativeHeight = pOppositeDisplayRelativeHeight;
+        final float pRelativeWidth = pDisplayMetrics.widthPixels;
+        final float pRelativeHeight = pDisplayMetrics.heightPixels;
         
         final float pRelativeRatio = pRelativeWidth / pRelativeHeight;
         
